@@ -96,7 +96,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
         setIasoDefaults()
 
         val noConnectionView = findViewById<LinearLayout>(R.id.no_connection_view)
-        noConnectionView.findViewById<AppCompatButton>(R.id.retry_btn).setOnClickListener(RetryClickListener(this))
+        noConnectionView.findViewById<AppCompatButton>(R.id.retry_btn).setOnClickListener(InitClickListener(this))
 
 
         mode = intent.getStringExtra("MODE_EXTRA")
@@ -194,7 +194,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                 findViewById<ContentLoadingProgressBar>(R.id.pb).max = 100
                 findViewById<ContentLoadingProgressBar>(R.id.pb).isIndeterminate = false
                 CoroutineScope(Dispatchers.Main).launch {
-                    InitCoroutine(this@IasoActivity)
+                    FetchingDataStarter(this@IasoActivity).run()
                 }
 
             } else {
@@ -213,7 +213,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
             service = IasoService.create(SessionUtils(this).getAuthToken())
             when (resultCode) {
                 Activity.RESULT_OK -> CoroutineScope(Dispatchers.Main).launch {
-                    ActivityResultCoroutine(this@IasoActivity)
+                    OrgUnitTypesFetcher(this@IasoActivity).run()
                 }
             }
         }
@@ -241,16 +241,16 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
         try {
             val response = service!!.getFeatureFlags()
             if (!response.isSuccessful) {
-                withContext(Dispatchers.Main) { OnFeatureFlagsFailed(this@IasoActivity) }
+                withContext(Dispatchers.Main) { skipFeatureFlagsAndFetchOrgUnitTypes() }
                 return
             }
-            withContext(Dispatchers.Main) { OnFeatureFlagsLoaded(this@IasoActivity)}
+            withContext(Dispatchers.Main) { showFetchingConfigsLabel()}
             // Each flag is saved with its code as both key and value; flags missing from the
             // response are not removed from the preferences.
             response.body()?.featureFlags?.forEach {
                 GeneralSharedPreferences.getInstance().save(it.code, it.code)
             }
-            withContext(Dispatchers.Main) {OnFeatureFlagsSaved(this@IasoActivity)}
+            withContext(Dispatchers.Main) {updateProgressAfterFeatureFlags()}
 
             // When authentication is required and no valid token exists, the chain stops here and
             // resumes in onActivityResult under CODE_REQUIRED.
@@ -295,15 +295,15 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                 if (!response.isSuccessful) {
 
                 } else {
-                    runOnUiThread(ShowOrgUnitTypesStart(this@IasoActivity))
+                    runOnUiThread(OrgUnitTypesClearingCacheRunnable(this@IasoActivity))
                     withContext(Dispatchers.IO) {
-                        ProcessOrgUnitTypes(this@IasoActivity)
+                        deleteOrgUnitTypeJoins()
                     }
                     val orgUnitTypes = response.body()!!
 
 
                     var count = 0
-                    for (orgUnitType in orgUnitTypes.orgUnitTypes) {
+                    for (orgUnitType in orgUnitTypes.orgUnitTypes!!) {
 
                         appViewModel.insert(orgUnitType)
                         count++
@@ -319,7 +319,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                         }
                     }
 
-                    withContext(Dispatchers.Main) { FinishOrgUnitTypes(this@IasoActivity) }
+                    withContext(Dispatchers.Main) { updateProgressAfterOrgUnitTypes() }
                 }
 
 
@@ -355,12 +355,12 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
             val formsContainer = response.body()
             var count = 0
             if (response.isSuccessful) {
-                runOnUiThread(ShowFormsStart(this@IasoActivity))
+                runOnUiThread(FormsClearingCacheRunnable(this@IasoActivity))
                 withContext(Dispatchers.IO) {
-                    ProcessForms(this@IasoActivity)
+                    deleteFormsAndJoins()
                 }
 
-                val formsArray = formsContainer!!.forms
+                val formsArray = formsContainer!!.forms!!
                 for (form in formsArray) {
                     appViewModel.insert(form)
                     count++
@@ -372,13 +372,13 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
 
                 }
 
-                withContext(Dispatchers.Main) { FinishForms(this@IasoActivity) }
+                withContext(Dispatchers.Main) { updateProgressAfterForms() }
 
             }
 
             // An unsuccessful response usually has a null body, so this throws and the failure is
             // reported through the catch below rather than silently skipped.
-            val forms = formsContainer!!.forms
+            val forms = formsContainer!!.forms!!
             val formDetails = ArrayList<FormDetails>()
 
             for (formFile in forms) {
@@ -398,7 +398,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
             // Downloads run in a separate IO scope, so fetchForms returns before they finish;
             // progress and errors come back through the FormDownloaderListener callbacks.
             CoroutineScope(Dispatchers.IO).launch{
-                LaunchFormDownload(this@IasoActivity, formDetails)
+                downloadFormsAndContinue(formDetails)
             }
 
 
@@ -415,7 +415,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
         if (action == IasoHelpers.Action.REFRESH_APP.name || action == IasoHelpers.Action.REFRESH_PYRAMID.name) {
 
             CoroutineScope(Dispatchers.Main).launch{
-                ShowUnitsStart(this@IasoActivity)
+                FetchingOrgUnitsLabel(this@IasoActivity).run()
             }
             try {
                 val response = service!!.getOrgUnits()
@@ -424,22 +424,22 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                     return
                 }
 
-                runOnUiThread(ShowUnitsFetching(this@IasoActivity))
+                runOnUiThread(ClearingCacheRunnable(this@IasoActivity))
 
                 withContext(Dispatchers.IO) {
-                    ProcessUnits(this@IasoActivity)
+                    TotalDeletedUnitsLogger(this@IasoActivity).run()
                 }
                 val orgUnits = response.body()!!
 
                 // Roots are stored as one comma-separated string, for example roots 3 and 7 become
                 // "3,7".
-                val rootArpas = orgUnits.roots.joinToString(separator = ","){ it.toString() }
+                val rootArpas = orgUnits.roots!!.joinToString(separator = ",", transform = IntToStringMapper)
                 GeneralSharedPreferences.getInstance()
                     .save("ou_roots", rootArpas)
 
-                appViewModel.insertAll(orgUnits.orgUnits)
+                appViewModel.insertAll(orgUnits.orgUnits!!)
                 withContext(Dispatchers.Main) {
-                    SaveUnits(this@IasoActivity, orgUnits)
+                    OrgUnitsProgressUpdater(this@IasoActivity, orgUnits).run()
                 }
                 // The completion flag is saved only after the units have been stored.
                 setFetchCompleted()
@@ -471,7 +471,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
             finish()
         } else {
             val wait = Handler(Looper.getMainLooper())
-            wait.postDelayed(FinishAfterDelay(this@IasoActivity), 500)
+            wait.postDelayed(SummaryStarter(this@IasoActivity), 500)
         }
 
     }
@@ -545,7 +545,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
 
     override fun progressUpdate(currentFile: String?, progress: String?, total: String?) {
         CoroutineScope(Dispatchers.Main).launch {
-            ProgressUpdateCoroutine(this@IasoActivity, currentFile, progress, total)
+            ProcessingFormLabelUpdater(this@IasoActivity, currentFile!!, progress!!, total!!).run()
         }
     }
 

@@ -73,42 +73,42 @@ class InstanceListFragment : Fragment(),
         // The adapter is created here, after onCreateView. The !! uses elsewhere rely on this
         // having run.
         instanceAdapter = InstanceAdapter(requireActivity())
-        instanceAdapter?.setListener(this)
+        instanceAdapter?.listener = this
 
         val orgUnitId = requireActivity().intent.getStringExtra("CURRENT_ORG_UNIT_ID")
-        appViewModel.currentOrgUnitId.value = orgUnitId
+        appViewModel.getCurrentOrgUnitId().value = orgUnitId
 
         val formId = requireActivity().intent.getStringExtra("CURRENT_FORM_ID")
         // Form mode is on only when the intent carries CURRENT_FORM_ID, and currentFormId is set
         // only then.
         if (formId != null) {
             formMode = true
-            appViewModel.currentFormId.value = formId
+            appViewModel.getCurrentFormId().value = formId
         }
 
         allForms = requireActivity().intent.getBooleanExtra(ALL_FORMS, false)
 
         // These observers follow the activity's lifecycle, not the fragment's.
-        appViewModel.currentOrgUnit.observe(requireActivity(), Observer { it ->
+        appViewModel.getCurrentOrgUnit().observe(requireActivity(), Observer { it ->
             orgUnit = it
             updateTitle()
         })
-        appViewModel.currentOrgUnitType.observe(requireActivity(), Observer { it ->
+        appViewModel.getCurrentOrgUnitType().observe(requireActivity(), Observer { it ->
             this.orgUnitType = it
             updateTitle()
         })
         // updateTitle reads currentForm.value directly, so running it before assigning form still
         // shows the new name.
-        appViewModel.currentForm.observe(requireActivity(), Observer {
+        appViewModel.getCurrentForm().observe(requireActivity(), Observer {
             updateTitle()
             this.form = it
         })
 
-        appViewModel.allForms.observe(requireActivity(), Observer { it ->
+        appViewModel.getAllForms().observe(requireActivity(), Observer { it ->
             this.forms = it
         })
         // The adapter gets the mode before it is attached to the RecyclerView.
-        instanceAdapter?.setFormMode(formMode)
+        instanceAdapter?.formMode = formMode
 
         requireView().findViewById<RecyclerView>(R.id.formListView).adapter = instanceAdapter
         requireView().findViewById<RecyclerView>(R.id.formListView).layoutManager = LinearLayoutManager(requireContext())
@@ -116,7 +116,7 @@ class InstanceListFragment : Fragment(),
 
     fun updateTitle() {
         if (formMode) {
-            activity?.title = appViewModel.currentForm.value?.name
+            activity?.title = appViewModel.getCurrentForm().value?.name
         } else {
             if (orgUnit == null) {
                 activity?.title = getString(R.string.all_forms)
@@ -167,7 +167,7 @@ class InstanceListFragment : Fragment(),
 
     private fun initList() {
         if (formMode) {
-            appViewModel.allInstancesForForm.observe(requireActivity(), Observer { instanceList ->
+            appViewModel.getAllInstancesForForm().observe(requireActivity(), Observer { instanceList ->
                 if (instanceList != null) {
                     instanceAdapter!!.setInstances(instanceList)
                 }
@@ -179,7 +179,7 @@ class InstanceListFragment : Fragment(),
             })
         } else {
             if (allForms) {
-                appViewModel.instances.observe(requireActivity(), Observer { instanceList ->
+                appViewModel.getInstances().observe(requireActivity(), Observer { instanceList ->
                     if (instanceList != null) {
                         instanceAdapter!!.setInstances(instanceList)
                         instances = instanceList
@@ -194,7 +194,7 @@ class InstanceListFragment : Fragment(),
                     }
                 })
             } else {
-                appViewModel.allInstancesOfOrgUnit.observe(requireActivity(), Observer { instanceList ->
+                appViewModel.getAllInstancesOfOrgUnit().observe(requireActivity(), Observer { instanceList ->
                     if (instanceList != null) {
                         instanceAdapter!!.setInstances(instanceList)
                     }
@@ -338,18 +338,18 @@ class InstanceListFragment : Fragment(),
         val periodGenerator = periodType.getGenerator(Calendar.getInstance())
         val periods = periodGenerator.generatePeriods(3, 3)
 
-        periodDialogFragment!!.setPeriods(periods)
+        periodDialogFragment!!.periods = periods
         periodDialogFragment?.show(ft, "dialog")
     }
 
     /**
      * True when any instance already exists for the picked instance's org unit, the given period
-     * and the current form. It needs pickedInstance, form and period all non-null, or the !!
+     * and the picked instance's form. It needs pickedInstance and period non-null, or the !!
      * throws.
      */
     suspend fun isDuplicateOperation(period: Period?): Boolean {
         var duplicate = CoroutineScope(Dispatchers.IO).async {
-            return@async appViewModel.countInstancesPerOrgUnitPeriodAndForm(pickedInstance!!.orgUnitId, period!!.periodId(), form!!.formId)
+            return@async appViewModel.countInstancesPerOrgUnitPeriodAndForm(pickedInstance!!.orgUnitId, period!!.periodId(), pickedInstance!!.formId)
         }.await()
 
         return duplicate != 0
@@ -357,11 +357,7 @@ class InstanceListFragment : Fragment(),
 
     fun onPeriodPicked(period: Period?) {
         CoroutineScope(Dispatchers.Main).launch {
-            // On a duplicate the period is left unchanged, but the dialog is dismissed either way.
-            if (!isDuplicateOperation(period)) {
-                appViewModel.updateInstancePeriod(pickedInstance?.id, period!!.periodId())
-            }
-            periodDialogFragment?.dismiss()
+            PeriodPickConfirmation(this@InstanceListFragment, period).confirm()
         }
     }
 
@@ -425,10 +421,8 @@ class InstanceListFragment : Fragment(),
             title(R.string.confirm)
             message(text = getString(R.string.detete_instance_warning))
             icon(R.drawable.ic_warning_black_24dp)
-            positiveButton {
-                CoroutineScope(Dispatchers.Main).launch { doDelete(i) }
-            }
-            negativeButton { dismiss() }
+            positiveButton(click = DeleteConfirmListener(this@InstanceListFragment, i))
+            negativeButton(click = InstanceDeleteDismissListener(this))
         }
     }
 
@@ -450,37 +444,40 @@ class InstanceListFragment : Fragment(),
             }
         }.await()
         if (isDeleted > 0) {
-            withContext(Dispatchers.Main) { ToastUtils.showShortToast(R.string.success) }
+            withContext(Dispatchers.Main) { DeleteSuccessToast().show() }
         }
     }
 
     private fun sortList(sortingCriteria: InstanceSortingFragment.SortingCriteria?) {
+        // Under the ALL filter the list shown is every instance loaded.
+        if (activeFilter == Filter.ALL) instanceFiltered = instances
         // NONE and null match no branch, so the adapter keeps its current order.
         when (sortingCriteria) {
             InstanceSortingFragment.SortingCriteria.PERIOD_UP -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareBy { it.period }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(PeriodAscComparator()))
             }
             InstanceSortingFragment.SortingCriteria.PERIOD_DOWN -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareByDescending { it.period }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(PeriodDescComparator()))
             }
             InstanceSortingFragment.SortingCriteria.ORG_UP -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareBy { it.orgUnitName }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(OrgUnitAscComparator()))
             }
             InstanceSortingFragment.SortingCriteria.ORG_DOWN -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareByDescending { it.orgUnitName }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(OrgUnitDescComparator()))
             }
             InstanceSortingFragment.SortingCriteria.DATE_UP -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareBy { it.updatedAt }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(CreatedAtAscComparator()))
             }
             InstanceSortingFragment.SortingCriteria.DATE_DOWN -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareByDescending { it.updatedAt }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(CreatedAtDescendingComparator<Instance>()))
             }
             InstanceSortingFragment.SortingCriteria.FORM_UP -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareBy { it.formName }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(NameAscComparator()))
             }
             InstanceSortingFragment.SortingCriteria.FORM_DOWN -> {
-                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(compareByDescending { it.formName }))
+                instanceAdapter!!.setInstances(instanceFiltered.sortedWith(NameDescendingComparator<Instance>()))
             }
+            else -> {}
         }
     }
 

@@ -63,7 +63,7 @@ class LoadingDialogFragment : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(): LoadingDialogFragment? {
+        fun newInstance(): LoadingDialogFragment {
             return LoadingDialogFragment()
         }
     }

@@ -82,7 +82,7 @@ class OrgUnitsFragmentActivity : AppCompatActivity(), FormDialogFragment.OnListF
         findViewById<TabLayout>(OdkR.id.tab_layout).setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white))
         findViewById<TabLayout>(OdkR.id.tab_layout).setupWithViewPager(findViewById<ViewPager>(OdkR.id.view_pager))
 
-        instanceListFragment?.setInstancesLoadedListener(this)
+        instanceListFragment?.instancesLoadedListener = this
         orgUnitFragment?.setOrgUnitInteractionListener(this)
 
         if (pickerMode) {
@@ -134,7 +134,7 @@ class OrgUnitsFragmentActivity : AppCompatActivity(), FormDialogFragment.OnListF
         orgUnitFragment?.onListFragmentInteraction(form)
     }
 
-    override fun onPeriodPicked(period: Period?) {
+    override fun onPeriodPicked(period: Period) {
         // The period goes to the fragment on the visible tab: index 0 is units, anything else is
         // the instance list.
         if (findViewById<TabLayout>(OdkR.id.tab_layout).selectedTabPosition == 0) orgUnitFragment?.onPeriodPicked(period)

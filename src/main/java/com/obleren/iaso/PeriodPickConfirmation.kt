@@ -30,7 +30,7 @@ internal class PeriodPickConfirmation(
             // On agreement the view model's current period updates first, then any picked instance
             // is relabelled and saved.
             dialog.positiveButton(R.string.agree, click = {
-                fragment.appViewModel.currentPeriodId.value = period!!.periodId()
+                fragment.appViewModel.getCurrentPeriodId().value = period!!.periodId()
                 fragment.appViewModel.currentPeriodName.value = period!!.periodString()
                 if (fragment.pickedInstance != null) {
                     fragment.pickedInstance!!.period = period!!.periodId()

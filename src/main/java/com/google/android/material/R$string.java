@@ -11,6 +11,10 @@ public final class R$string {
      * hold their own copy of the number, so a changed value reaches those callers only once they
      * are rebuilt.
      */
+    public static final int item_view_role_description = 2131820573;
+    public static final int material_slider_range_end = 2131820574;
+    public static final int material_slider_range_start = 2131820575;
+    public static final int mtrl_exceed_max_badge_number_content_description = 2131820576;
     public static final int abc_action_bar_home_description = 2131820546;
     public static final int abc_action_bar_up_description = 2131820547;
     public static final int abc_action_menu_overflow_description = 2131820548;

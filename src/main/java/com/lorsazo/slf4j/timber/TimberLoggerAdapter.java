@@ -117,6 +117,61 @@ class TimberLoggerAdapter extends MarkerIgnoringBase {
         log(LogType.ERROR, msg, t);
     }
 
+    @Override
+    public boolean isTraceEnabled() {
+        return true;
+    }
+
+    @Override
+    public void trace(String msg) {
+        log(LogType.TRACE, msg, null);
+    }
+
+    @Override
+    public void trace(String msg, Throwable t) {
+        log(LogType.TRACE, msg, t);
+    }
+
+    @Override
+    public boolean isDebugEnabled() {
+        return true;
+    }
+
+    @Override
+    public void debug(String msg, Throwable t) {
+        log(LogType.DEBUG, msg, t);
+    }
+
+    @Override
+    public boolean isInfoEnabled() {
+        return true;
+    }
+
+    @Override
+    public void info(String msg, Object... argArray) {
+        formatAndLog(LogType.INFO, msg, argArray);
+    }
+
+    @Override
+    public void info(String msg, Throwable t) {
+        log(LogType.INFO, msg, t);
+    }
+
+    @Override
+    public boolean isWarnEnabled() {
+        return true;
+    }
+
+    @Override
+    public void warn(String msg, Throwable t) {
+        log(LogType.WARN, msg, t);
+    }
+
+    @Override
+    public boolean isErrorEnabled() {
+        return true;
+    }
+
     private enum LogType {
         TRACE,
         DEBUG,

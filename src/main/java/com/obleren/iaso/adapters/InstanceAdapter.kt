@@ -46,7 +46,7 @@ class InstanceAdapter internal constructor(
     suspend fun getOUname(orgUnitId: String?): OrgUnit? {
         var ou: OrgUnit? = null
         val deferred = CoroutineScope(Dispatchers.IO).async {
-            ou = appViewModel.getOrgUnitSync(orgUnitId)
+            ou = appViewModel.getOrgUnitSync(orgUnitId!!)
         }
         deferred.await()
         return ou

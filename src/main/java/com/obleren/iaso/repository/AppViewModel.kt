@@ -210,7 +210,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     val allCustomUnitsSync: List<OrgUnit>
-        get() = dataRepository.allCustomUnitsSync
+        get() = dataRepository.getAllCustomUnitsSync()
 
     fun getAllFinishedInstances(synced: Boolean, finished: Boolean): LiveData<List<Instance>> {
         return dataRepository.getAllFinished(synced,finished)
@@ -304,13 +304,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // allOrgUnits.
         allOrgUnits = Transformations.switchMap(currentOrgUnit) { unit: OrgUnit? -> dataRepository.getAllUnits(unit?.id, roots.value!!) }
         // Not tied to any selection, so it lists every stored form whatever org unit is current.
-        allForms = dataRepository.allForms
+        allForms = dataRepository.getAllForms()
         allFormsForOrgUnit = Transformations.switchMap(currentOrgUnit) { unit: OrgUnit? -> dataRepository.getAllFormsForOrgUnitType(unit?.orgUnitTypeId) }
         // Re-queries only when currentFormId changes, not when currentOrgUnit does.
         allInstancesForForm = Transformations.switchMap(currentFormId) { s -> dataRepository.getAllFormsForFormId(s) }
         allOrgUnitsType = Transformations.switchMap(currentOrgUnit) { unit: OrgUnit? -> dataRepository.getAllSubUnitTypes(unit?.orgUnitTypeId) }
         allInstancesOfOrgUnit = Transformations.switchMap(currentOrgUnit) { unit: OrgUnit? -> dataRepository.getAllInstancesForOrgUnit(unit?.id) }
-        countOrgUnits = dataRepository.unitCount
-        countInstances = dataRepository.instanceCount
+        countOrgUnits = dataRepository.getUnitCount()
+        countInstances = dataRepository.getInstanceCount()
     }
 }

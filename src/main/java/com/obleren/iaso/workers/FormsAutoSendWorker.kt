@@ -37,6 +37,7 @@ import org.raltalor.collect.android.listeners.InstanceUploaderListener
 import org.raltalor.collect.android.tasks.InstanceServerUploaderTask
 import org.raltalor.collect.android.upload.AutoSendWorker
 
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 import timber.log.Timber
@@ -82,7 +83,7 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
 
     private suspend fun postOrgUnits() {
         val orgUnits = orgUnitDao.getAllCustomSync()
-        var resp: Response<Map<String, Map<String, String>>>
+        var resp: Response<ResponseBody>
         try {
             resp = service!!.postOrgUnits(orgUnits)
             if (resp.isSuccessful) {
@@ -107,7 +108,7 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
             )
             return
         }
-        var resp: Response<List<Map<String, Long>>>
+        var resp: Response<ResponseBody>
         try {
             formsCount = instances!!.size
             resp = service!!.postInstances(instances!!)
@@ -116,7 +117,7 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
                 var i = 0
                 // The ODK instance id is the last segment of the instance path
                 for (instance in instances!!) {
-                    ids[i] = instance.odkInstancePath.split(*charArrayOf()).last().toLong()
+                    ids[i] = instance.odkInstancePath.split('/').last().toLong()
                     i++
                 }
                 uploadXMLS(ids)
@@ -140,7 +141,7 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
         success = true
         val updatingInstanceDB = mutableListOf<Instance>()
         for (instance in instances!!) {
-            val id = instance.odkInstancePath.split(*charArrayOf()).last().toLong()
+            val id = instance.odkInstancePath.split('/').last().toLong()
             if (result!!.containsKey(id.toString())) {
                 val value = result[id.toString()]
                 if (!value!!.startsWith("ERROR", ignoreCase = true)) {

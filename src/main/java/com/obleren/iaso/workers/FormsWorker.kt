@@ -38,7 +38,7 @@ class FormsWorker(appContext: Context, workerParams: WorkerParameters):
             val x = response.body()
 
             if(response.isSuccessful){
-                for(form in x!!.forms){
+                for(form in x!!.forms!!){
                     // Each form row is inserted before its join rows, so every link is written
                     // after the form it points to.
                     formDao.insert(form)
@@ -50,7 +50,7 @@ class FormsWorker(appContext: Context, workerParams: WorkerParameters):
             var toDownload: MutableList<FormDetails> = mutableListOf()
 
             // Only forms that have a published file can be downloaded
-            for(form in x!!.forms){
+            for(form in x!!.forms!!){
                 if(form.latestFormFile != null){
                     toDownload.add(
                         FormDetails(form.name, form.latestFormFile, null, form.id, null, null, null, true, false)

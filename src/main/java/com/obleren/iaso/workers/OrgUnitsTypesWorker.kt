@@ -40,7 +40,7 @@ class OrgUnitsTypesWorker(appContext: Context, workerParams: WorkerParameters):
                 // All links are cleared before inserting, so links missing from the response are
                 // gone afterwards, while type rows are only inserted.
                 subTypeJoinDao.deleteAll()
-                for(orgUnitType in x!!.orgUnitTypes){
+                for(orgUnitType in x!!.orgUnitTypes!!){
                     orgUnitsTypesDao.insert(orgUnitType)
                     for(subType in orgUnitType.subUnitTypes){
                         subTypeJoinDao.insert(

@@ -31,7 +31,7 @@ class OrgUnitsWorker(appContext: Context, workerParams: WorkerParameters):
 
                 // Only non-custom units are removed first, so custom ones stay across refreshes.
                 orgUnitsDao.deleteNonCustom()
-                for(orgUnit in x!!.orgUnits){
+                for(orgUnit in x!!.orgUnits!!){
                     orgUnitsDao.insert(orgUnit)
                 }
                 Result.success()

@@ -78,7 +78,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     @SuppressLint("MissingPermission")
-    override fun onGPSActivated() {
+    fun onGPSActivated() {
         // Get the location manager
         locationManager = applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         mNotificationManager =
@@ -174,7 +174,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
         }
     }
 
-    override fun onGPSStop() {
+    fun onGPSStop() {
         if (locationListener != null) {
             locationManager.removeUpdates(locationListener!!)
             locationListener = null
@@ -190,12 +190,13 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
             propertyManager.getSingularProperty(PropertyManager.withUri("deviceid"))
 
         var gpsTrack: GpsTrack = GpsTrack(
-            lat = currentLocation.latitude,
-            long = currentLocation.longitude,
+            id = null,
+            latitude = currentLocation.latitude,
+            longitude = currentLocation.longitude,
             accuracy = currentLocation.accuracy,
-            alt = currentLocation.altitude,
-            timeStamp = currentLocation.time,
-            editor = deviceId
+            altitude = currentLocation.altitude,
+            timestamp = currentLocation.time,
+            deviceId = deviceId
         )
 
         // The insert runs in its own scope, outside the worker. Its result or failure does not

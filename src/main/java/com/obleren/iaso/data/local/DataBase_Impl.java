@@ -354,6 +354,30 @@ public final class DataBase_Impl extends DataBase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `File`");
+      _db.execSQL("DELETE FROM `Form`");
+      _db.execSQL("DELETE FROM `Instance`");
+      _db.execSQL("DELETE FROM `OrgUnit`");
+      _db.execSQL("DELETE FROM `OrgUnitType`");
+      _db.execSQL("DELETE FROM `FormOrgUnitTypeJT`");
+      _db.execSQL("DELETE FROM `SubTypeJoin`");
+      _db.execSQL("DELETE FROM `GpsTrack`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);

@@ -397,7 +397,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
                     if (response.isSuccessful) {
                         val instancesID = Array<Long>(synchronizingInstances!!.size) {
-                            synchronizingInstances!![it].odkInstancePath.split(*charArrayOf())
+                            synchronizingInstances!![it].odkInstancePath.split('/')
                                 .last().toLong()
                         }
 
@@ -472,7 +472,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         val listToUpdate = ArrayList<Instance>()
 
         for (inst in synchronizingInstances!!) {
-            val id: Long = inst.odkInstancePath.split(*charArrayOf()).last().toLong()
+            val id: Long = inst.odkInstancePath.split('/').last().toLong()
             if (result!!.containsKey(id.toString()) && !result[id.toString()]!!
                     .startsWith("ERROR", ignoreCase = true)
             ) {

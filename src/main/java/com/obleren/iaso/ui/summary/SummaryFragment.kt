@@ -81,7 +81,7 @@ class SummaryFragment : Fragment() {
 
         // A null value leaves the list and its visibility unchanged. An empty list hides the
         // RecyclerView and shows the no-data text instead. Any other list does the reverse.
-        viewModel.formCounts.observe(requireActivity(), {
+        viewModel.getFormCounts().observe(requireActivity(), {
             if (it != null) {
                 adapter.setItems(it)
                 if (it.isNotEmpty()){

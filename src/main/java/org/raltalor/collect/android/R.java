@@ -6,7 +6,8 @@ package org.raltalor.collect.android;
  * the entry index, and it runs from 0x0000 to 0x027d without gaps. That gives 638 entries, since
  * 0x027d is 637.
  */
-public final class R$id {
+public final class R {
+ public static final class id {
   /**
    * Uppercase names sort before lowercase ones, so ALT through TOP_START take indexes 0x0000 to
    * 0x0009 ahead of every lowercase name.
@@ -1344,4 +1345,5 @@ public final class R$id {
    * its position by one.
    */
   public static final int zxing_viewfinder_view = 0x7f09027d;
+}
 }
