@@ -11,10 +11,11 @@ import org.raltalor.collect.android.application.Collect;
 public class GeneralSharedPreferences {
     private static GeneralSharedPreferences instance;
 
-    private final SharedPreferences sharedPreferences;
-
     private GeneralSharedPreferences() {
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Collect.getInstance());
+    }
+
+    private static SharedPreferences sharedPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(Collect.getInstance());
     }
 
     public static synchronized GeneralSharedPreferences getInstance() {
@@ -26,7 +27,7 @@ public class GeneralSharedPreferences {
 
     /** The stored value, or null when the key was never saved. */
     public Object get(String key) {
-        return sharedPreferences.getAll().get(key);
+        return sharedPreferences().getAll().get(key);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -36,7 +37,7 @@ public class GeneralSharedPreferences {
 
     /** Saves the value under its own type; null removes the key. */
     public void save(String key, Object value) {
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences().edit();
         if (value == null) {
             editor.remove(key);
         } else if (value instanceof Boolean) {

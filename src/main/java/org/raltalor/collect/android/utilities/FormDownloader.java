@@ -48,9 +48,9 @@ public class FormDownloader {
             }
             try {
                 File target = new File(Collect.FORMS_PATH, fd.getFormID() + ".xml");
-                File temp = new File(Collect.CACHE_PATH, fd.getFormID() + ".tmp");
                 target.getParentFile().mkdirs();
-                temp.getParentFile().mkdirs();
+                new File(Collect.CACHE_PATH).mkdirs();
+                File temp = File.createTempFile("form" + fd.getFormID(), ".tmp", new File(Collect.CACHE_PATH));
                 try (InputStream in = collectServerClient.getFile(fd.getDownloadUrl());
                      OutputStream out = new FileOutputStream(temp)) {
                     byte[] buffer = new byte[8192];

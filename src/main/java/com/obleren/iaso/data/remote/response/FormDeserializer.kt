@@ -42,9 +42,8 @@ class FormDeserializer : JsonDeserializer<Form> {
         val latestVersion = result["latest_form_version"]
 
         if (latestVersion != null && latestVersion.isJsonObject) {
-            // toString() gives JSON text, so a string keeps its quotes and a missing key gives
-            // "null".
-            val formFile = latestVersion.asJsonObject?.get("file").toString()
+            // The file is read as a plain string, so a missing or null key leaves no file to download.
+            val formFile = latestVersion.asJsonObject?.get("file")?.takeIf { it.isJsonPrimitive }?.asString
             val formVersion = latestVersion.asJsonObject?.get("version_id")
 
             form.latestFormFile = formFile

@@ -1,0 +1,75 @@
+package com.obleren.iaso
+
+import android.Manifest
+import stub.IasoStubServer
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.obleren.iaso.data.local.DataBase
+import org.raltalor.collect.android.application.Collect
+import org.raltalor.collect.android.preferences.GeneralSharedPreferences
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.time.Duration
+import java.nio.file.Files
+
+/** Test helper: the stub server on this machine, the device's connection and the main looper. */
+object TestSupport {
+    private var server: IasoStubServer? = null
+    lateinit var data: File
+
+    val app: Collect get() = ApplicationProvider.getApplicationContext()
+
+    val db: DataBase get() = DataBase.getDatabase(app)
+
+    /** Serves a copy of stubs/server/data, changed by [edit], and points the app at it. */
+    fun startServer(edit: (File) -> Unit = {}): String {
+        stopServer()
+        data = Files.createTempDirectory("iaso-data").toFile()
+        File("stubs/server/data").copyRecursively(data)
+        edit(data)
+        val stub = IasoStubServer(data.toPath())
+        val url = "http://127.0.0.1:${stub.start(0)}/"
+        server = stub
+        GeneralSharedPreferences.getInstance().save("server_url", url)
+        return url
+    }
+
+    fun stopServer() {
+        server?.stop()
+        server = null
+    }
+
+    /** A fresh database for each test: the app keeps one per process. */
+    fun resetDatabase() {
+        val field = DataBase::class.java.getDeclaredField("INSTANCE")
+        field.isAccessible = true
+        (field.get(null) as DataBase?)?.close()
+        field.set(null, null)
+    }
+
+    fun setOnline(online: Boolean) {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    fun grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** Runs the main looper, its clock moving on, until [done] holds, for at most [seconds]. */
+    fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+}
