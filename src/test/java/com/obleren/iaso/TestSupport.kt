@@ -62,6 +62,11 @@ object TestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
+    /** Runs [block] on a worker thread, as the app does its database calls, and returns its result. */
+    fun <T> offMain(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().let { pool ->
+        try { pool.submit(java.util.concurrent.Callable { block() }).get() } finally { pool.shutdown() }
+    }
+
     /** Runs the main looper, its clock moving on, until [done] holds, for at most [seconds]. */
     fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
