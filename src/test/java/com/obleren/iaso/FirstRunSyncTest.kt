@@ -1,9 +1,13 @@
 package com.obleren.iaso
 
 import com.obleren.iaso.TestSupport.app
-import com.obleren.iaso.TestSupport.db
+import com.obleren.iaso.TestSupport.count
 import com.obleren.iaso.TestSupport.idleUntil
 import com.obleren.iaso.ui.summary.SummaryActivity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import org.bluesquarehub.iaso.cameroonrbf.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,8 +41,6 @@ class FirstRunSyncTest {
         Robolectric.buildActivity(IasoActivity::class.java).setup()
         assertTrue(idleUntil { summaryStarted() })
 
-        val sql = db.openHelper.readableDatabase
-        fun count(table: String) = sql.query("SELECT count(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
         assertEquals(3, count("OrgUnitType"))
         assertEquals(2, count("SubTypeJoin"))
         assertEquals(2, count("Form"))
@@ -48,5 +50,47 @@ class FirstRunSyncTest {
         assertEquals("100", GeneralSharedPreferences.getInstance().get("ou_roots"))
         assertTrue(File(Collect.FORMS_PATH, "10.xml").readText().contains("<h:title>Quality</h:title>"))
         assertTrue(GeneralSharedPreferences.getInstance().getBoolean("iaso.lastfetchComplete", false))
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        // The next launch goes straight to the summary.
+        TestSupport.stopServer()
+        val again = Robolectric.buildActivity(IasoActivity::class.java).setup().get()
+        assertTrue(again.isFinishing)
+        assertTrue(summaryStarted())
+    }
+
+    @Test
+    fun offlineShowsTheNoConnectionViewAndRetryStartsAgain() {
+        TestSupport.startServer()
+        TestSupport.setOnline(false)
+        val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
+        idleUntil(2) { false }
+        val activity = controller.get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.no_connection_view).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_lyt).visibility)
+
+        TestSupport.setOnline(true)
+        activity.findViewById<View>(R.id.retry_btn).performClick()
+        assertTrue(idleUntil { summaryStarted() })
+        assertTrue(idleUntil { count("OrgUnit") == 4 })
+    }
+
+    @Test
+    fun requiredAuthenticationGoesThroughLoginAndCarriesOn() {
+        TestSupport.startServer { File(it, "app.json").writeText("""{"feature_flags": [{"code": "REQUIRE_AUTHENTICATION"}]}""") }
+        val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
+        var login: Intent? = null
+        assertTrue(idleUntil { login = shadowOf(controller.get()).nextStartedActivityForResult?.intent; login != null })
+        assertEquals(LoginActivity::class.java.name, login!!.component!!.className)
+        assertEquals(0, count("OrgUnitType"))
+
+        val loginActivity = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        loginActivity.findViewById<EditText>(R.id.et_username).setText("nurse")
+        loginActivity.findViewById<EditText>(R.id.et_password).setText("secret")
+        loginActivity.findViewById<View>(R.id.btn_login).performClick()
+        assertTrue(idleUntil { loginActivity.isFinishing })
+        shadowOf(controller.get()).receiveResult(login, shadowOf(loginActivity).resultCode, shadowOf(loginActivity).resultIntent)
+        assertTrue(idleUntil { summaryStarted() })
+        assertTrue(idleUntil { count("OrgUnit") == 4 })
     }
 }

@@ -5,7 +5,14 @@ import stub.IasoStubServer
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.obleren.iaso.data.local.model.Instance
+import org.raltalor.collect.android.activities.FormEntryActivity
+import org.robolectric.Robolectric
 import androidx.test.core.app.ApplicationProvider
 import com.obleren.iaso.data.local.DataBase
 import org.raltalor.collect.android.application.Collect
@@ -24,6 +31,9 @@ object TestSupport {
     val app: Collect get() = ApplicationProvider.getApplicationContext()
 
     val db: DataBase get() = DataBase.getDatabase(app)
+
+    fun count(table: String): Int =
+        db.openHelper.readableDatabase.query("SELECT count(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
 
     /** Serves a copy of stubs/server/data, changed by [edit], and points the app at it. */
     fun startServer(edit: (File) -> Unit = {}): String {
@@ -60,6 +70,30 @@ object TestSupport {
 
     fun grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /**
+     * Fills a form for a unit and period through form entry, as the browser starts it, saving it
+     * finalised or not; returns the Instance row it wrote.
+     */
+    fun fillForm(formId: String = "10", unit: String = "300", period: String? = "2024Q1", finalise: Boolean = true): Instance {
+        val before = offMain { db.instanceDao().getAllFinishedSync(false, finalise) }.map { it.id }
+        val intent = Intent(app, FormEntryActivity::class.java)
+            .putExtra(FormEntryActivity.EXTRA_FORM_ID, formId).putExtra(FormEntryActivity.EXTRA_FORM_NAME, "Form $formId")
+            .putExtra(FormEntryActivity.EXTRA_ORG_UNIT_ID, unit).putExtra(FormEntryActivity.EXTRA_PERIOD, period)
+            .putExtra(FormEntryActivity.EXTRA_PERIOD_NAME, period)
+        val activity = Robolectric.buildActivity(FormEntryActivity::class.java, intent).setup().get()
+        click(activity.window.decorView, if (finalise) "Finalise" else "Save")
+        var made: Instance? = null
+        idleUntil { made = offMain { db.instanceDao().getAllFinishedSync(false, finalise) }.firstOrNull { it.id !in before }; made != null }
+        return made!!
+    }
+
+    /** Clicks the view showing [text]. */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString().equals(text, true)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
     }
 
     /** Runs [block] on a worker thread, as the app does its database calls, and returns its result. */
