@@ -176,10 +176,11 @@ class OrgUnitFragment : Fragment(), OrgUnitAdapter.ListItemClickListener {
 
     @SuppressLint("MissingPermission")
     private fun showAddUnit() {
+        val viewModel = appViewModel
         addUnitDialogFragment = AddUnitDialogFragment.newInstance().apply {
-            parentId = appViewModel.getCurrentOrgUnitId().value
-            orgUnitTypes = appViewModel.getAllOrgUnitsType().value
-            dialogCloseListner = requireActivity() as AddUnitDialogFragment.DialogCloseListner
+            parentId = viewModel.getCurrentOrgUnitId().value
+            orgUnitTypes = viewModel.getAllOrgUnitsType().value
+            dialogCloseListner = this@OrgUnitFragment.requireActivity() as AddUnitDialogFragment.DialogCloseListner
             show(this@OrgUnitFragment.parentFragmentManager, "addUnitDialog")
         }
         val locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
