@@ -1,0 +1,172 @@
+package com.obleren.iaso
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.chip.Chip
+import com.obleren.iaso.TestSupport.app
+import com.obleren.iaso.TestSupport.db
+import com.obleren.iaso.TestSupport.fillForm
+import com.obleren.iaso.TestSupport.idleUntil
+import com.obleren.iaso.TestSupport.offMain
+import com.obleren.iaso.data.local.model.Form
+import com.obleren.iaso.data.local.model.Instance
+import com.obleren.iaso.data.local.model.OrgUnit
+import com.obleren.iaso.data.local.model.OrgUnitType
+import com.obleren.iaso.period.Period
+import com.obleren.iaso.period.PeriodType
+import com.obleren.iaso.ui.summary.SummaryActivity
+import org.bluesquarehub.iaso.cameroonrbf.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.raltalor.collect.android.provider.InstanceProviderAPI.InstanceColumns
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class InstanceListTest {
+    private lateinit var activity: InstanceListActivity
+    private val fragment get() = activity.supportFragmentManager.fragments.first { it is InstanceListFragment } as InstanceListFragment
+    private lateinit var editing: Instance
+    private lateinit var finished: Instance
+    private lateinit var sent: Instance
+
+    @Before
+    fun setUp() {
+        TestSupport.resetDatabase()
+        offMain {
+            db.formDao().insert(Form().apply { id = "10"; formId = "quality"; name = "Quality"; periodType = "QUARTER" })
+            db.orgUnitTypeDao().insert(OrgUnitType("3", 0, "Health facility", "HF", 0, emptyList()))
+            db.orgUnitDao().insert(OrgUnit("300", name = "Mfou Hospital", orgUnitTypeId = "3", parentId = "200"))
+            db.orgUnitDao().insert(OrgUnit("301", name = "Obala Hospital", orgUnitTypeId = "3", parentId = "201"))
+        }
+        editing = fillForm(formId = "11", period = "2024Q1", finalise = false)
+        finished = fillForm(period = "2024Q2")
+        sent = fillForm(period = "2024Q3")
+        offMain { db.instanceDao().updateUploadStatus(sent.id, true) }
+        activity = Robolectric.buildActivity(InstanceListActivity::class.java, Intent(app, InstanceListActivity::class.java)
+            .putExtra(InstanceListFragment.ARG_FILTER, InstanceListFragment.Filter.ALL).putExtra(InstanceListFragment.ALL_FORMS, true))
+            .setup().get()
+        assertTrue(idleUntil { ids().size == 3 })
+    }
+
+    private fun ids(): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.formListView)
+        list.measure(0, 0); list.layout(0, 0, 320, 3000)
+        return (0 until list.adapter!!.itemCount).map {
+            val row = list.findViewHolderForAdapterPosition(it)!!.itemView
+            listOf(editing, finished, sent).first { i -> i.periodName == row.findViewById<TextView>(R.id.periodTextView).text.toString() }.id
+        }
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
+
+    private fun message() = dialog().findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message).text.toString()
+
+    @Test
+    fun eachFilterShowsJustItsInstances() {
+        activity.findViewById<Chip>(R.id.chip_status_unfinished).performClick()
+        assertEquals(listOf(editing.id), ids())
+        activity.findViewById<Chip>(R.id.chip_status_finished).performClick()
+        assertEquals(listOf(finished.id), ids())
+        activity.findViewById<Chip>(R.id.chip_status_uploaded).performClick()
+        assertEquals(listOf(sent.id), ids())
+        activity.findViewById<Chip>(R.id.chip_status_all).performClick()
+        assertTrue(idleUntil { ids().size == 3 })
+    }
+
+    @Test
+    fun searchNarrowsAndAnEmptySearchRestores() {
+        val search = shadowOf(activity).optionsMenu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("form 11", false)
+        assertTrue(idleUntil { ids() == listOf(editing.id) })
+        search.setQuery("", false)
+        assertTrue(idleUntil { ids().size == 3 })
+    }
+
+    @Test
+    fun eachSortOrdersTheList() {
+        fragment.onSortingListInteraction(InstanceSortingFragment.SortingCriteria.PERIOD_DOWN)
+        assertEquals(listOf(sent.id, finished.id, editing.id), ids())
+        fragment.onSortingListInteraction(InstanceSortingFragment.SortingCriteria.PERIOD_UP)
+        assertEquals(listOf(editing.id, finished.id, sent.id), ids())
+        fragment.onSortingListInteraction(InstanceSortingFragment.SortingCriteria.FORM_DOWN)
+        assertEquals(editing.id, ids().first())
+        fragment.onSortingListInteraction(InstanceSortingFragment.SortingCriteria.DATE_DOWN)
+        assertEquals(sent.id, ids().first())
+        activity.findViewById<Chip>(R.id.chip_status_unfinished).performClick()
+        fragment.onSortingListInteraction(InstanceSortingFragment.SortingCriteria.DATE_UP)
+        assertEquals(listOf(editing.id), ids())
+    }
+
+    @Test
+    fun aFreePeriodIsTakenAfterConfirmationAndATakenOneIsRefused() {
+        fragment.onInstancePeriodChangeAsked(finished)
+        idleUntil(1) { false }
+        val quarter = PeriodType.QUARTER.getGenerator(java.util.Calendar.getInstance()).generatePeriods(3, 3)
+        assertEquals(quarter, fragment.periodDialogFragment!!.periods)
+
+        // 2024Q3 is taken by another instance of the same form and unit.
+        activity.onPeriodPicked(Period(PeriodType.QUARTER, 2024, 3))
+        assertTrue(idleUntil { runCatching { message() == app.getString(R.string.form_already_encoded_for_period) }.getOrDefault(false) })
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertEquals("2024Q2", offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().period)
+
+        activity.onPeriodPicked(Period(PeriodType.QUARTER, 2024, 4))
+        assertTrue(idleUntil { runCatching { message() == app.getString(R.string.chage_period_to, "Q4 2024") }.getOrDefault(false) })
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(idleUntil { offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().period == "2024Q4" })
+        assertEquals("Q4 2024", offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().periodName)
+        assertEquals(app.getString(R.string.period_updated_successfully), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theUnitIsChangedThroughThePicker() {
+        fragment.onInstanceOrgUnitChangeAsked(finished)
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        assertTrue(idleUntil { picker = shadowOf(activity).nextStartedActivityForResult; picker != null })
+        assertTrue(picker!!.intent.getBooleanExtra("PICKER_MODE", false))
+        assertEquals("3", picker!!.intent.getStringExtra("type_id"))
+        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().putExtra("id", "301"))
+        assertTrue(idleUntil { offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().orgUnitId == "301" })
+    }
+
+    @Test
+    fun deleteRemovesTheRowAndTheCollectRecord() {
+        fragment.onInstanceDeleteAsked(editing)
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(idleUntil { ids().size == 2 })
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.one_form_delete_message) })
+        val record = app.contentResolver.query(android.net.Uri.parse(editing.odkInstancePath), null, null, null, null)!!
+        assertEquals(0, record.count)
+        assertFalse(java.io.File(editing.file).exists())
+    }
+
+    @Test
+    fun anInstanceOpensInFormEntryReadOnlyOnceUploaded() {
+        fragment.onInstanceClicked(finished)
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals(finished.odkInstancePath, edit.dataString)
+        assertEquals(InstanceColumns.CONTENT_ITEM_TYPE, app.contentResolver.getType(edit.data!!))
+        assertFalse(edit.getBooleanExtra("readOnlyMode", false))
+        fragment.onInstanceClicked(sent.copy(uploaded = true))
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("readOnlyMode", false))
+
+        shadowOf(activity).clickMenuItem(R.id.action_return_home)
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(SummaryActivity::class.java.name, home.component!!.className)
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+    }
+}
