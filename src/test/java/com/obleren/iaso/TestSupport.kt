@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.room.Room
 import android.view.ViewGroup
 import android.widget.TextView
 import com.obleren.iaso.data.local.model.Instance
@@ -53,12 +54,14 @@ object TestSupport {
         server = null
     }
 
-    /** A fresh database for each test: the app keeps one per process. */
+    /**
+     * A fresh database for each test, in this test's app: the app keeps one per process, and work
+     * left running by an earlier test must not reach this one's.
+     */
     fun resetDatabase() {
         val field = DataBase::class.java.getDeclaredField("INSTANCE")
         field.isAccessible = true
-        (field.get(null) as DataBase?)?.close()
-        field.set(null, null)
+        field.set(null, Room.databaseBuilder(app, DataBase::class.java, "iaso_database").build())
     }
 
     fun setOnline(online: Boolean) {

@@ -95,7 +95,8 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
             }
         } catch (e: Exception) {
             success = false
-            e.printStackTrace()
+            // A server that cannot be reached makes doWork ask for a retry.
+            throw e
         }
     }
 

@@ -182,6 +182,8 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     private fun persistTrakingInfos(currentLocation: Location) {
+        // Providers may deliver the same fix after the first one stopped the updates.
+        if (locationListener == null) return
 
         // The device id is read on every fix, so each record carries the editor current at that
         // moment.

@@ -3,16 +3,18 @@ package org.raltalor.collect.android.application;
 import android.app.Application;
 import android.os.Environment;
 
+import androidx.work.Configuration;
+
 import org.raltalor.collect.android.injection.config.AppDependencyComponent;
 import org.raltalor.collect.android.injection.config.DaggerAppDependencyComponent;
 
 import java.io.File;
 
 /**
- * The application: builds the collect layer's component and knows the folders where form files
- * and filled instances live.
+ * The application: builds the collect layer's component, knows the folders where form files
+ * and filled instances live, and configures WorkManager for the app's workers.
  */
-public class Collect extends Application {
+public class Collect extends Application implements Configuration.Provider {
     public static final String ODK_ROOT = Environment.getExternalStorageDirectory() + File.separator + "odk";
     public static final String FORMS_PATH = ODK_ROOT + File.separator + "forms";
     public static final String INSTANCES_PATH = ODK_ROOT + File.separator + "instances";
@@ -37,6 +39,12 @@ public class Collect extends Application {
         singleton = this;
         component = DaggerAppDependencyComponent.builder().application(this).build();
         component.inject(this);
+    }
+
+    /** WorkManager starts on first use with the default configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**
