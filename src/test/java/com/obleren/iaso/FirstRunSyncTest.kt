@@ -41,12 +41,9 @@ class FirstRunSyncTest {
         Robolectric.buildActivity(IasoActivity::class.java).setup()
         assertTrue(idleUntil { summaryStarted() })
 
-        assertEquals(3, count("OrgUnitType"))
-        assertEquals(2, count("SubTypeJoin"))
-        assertEquals(2, count("Form"))
-        assertEquals(3, count("FormOrgUnitTypeJT"))
-        // The units are written by the view model's own coroutine, after the sync is marked done.
-        assertTrue(idleUntil { count("OrgUnit") == 4 })
+        // The rows are written by the view model's own coroutines, which may end after the summary opens.
+        val expected = listOf("OrgUnitType" to 3, "SubTypeJoin" to 2, "Form" to 2, "FormOrgUnitTypeJT" to 3, "OrgUnit" to 4)
+        assertTrue(idleUntil { expected.all { (table, rows) -> count(table) == rows } })
         assertEquals("100", GeneralSharedPreferences.getInstance().get("ou_roots"))
         assertTrue(File(Collect.FORMS_PATH, "10.xml").readText().contains("<h:title>Quality</h:title>"))
         assertTrue(GeneralSharedPreferences.getInstance().getBoolean("iaso.lastfetchComplete", false))

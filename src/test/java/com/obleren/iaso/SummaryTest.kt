@@ -172,7 +172,7 @@ class SummaryTest {
         assertTrue(idleUntil { sync.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(sync).resultCode)
         // Forms only: the forms and their files are in, the org units are not fetched.
-        assertEquals(2, offMain { TestSupport.count("Form") })
+        assertTrue(idleUntil { TestSupport.count("Form") == 2 })
         assertEquals(0, offMain { TestSupport.count("OrgUnit") })
         assertTrue(File(org.raltalor.collect.android.application.Collect.FORMS_PATH, "11.xml").exists())
         shadowOf(summary).receiveResult(refresh.intent, Activity.RESULT_OK, Intent())
