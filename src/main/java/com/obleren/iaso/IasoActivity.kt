@@ -162,7 +162,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
     fun init() {
 
         // This guard makes repeated calls from onCreate and onResume a no-op while a fetch runs;
-        // it is cleared only when offline in startFetchingData and in setFetchCompleted.
+        // it is cleared when offline in startFetchingData, when a call fails and in setFetchCompleted.
         if (!fetching) {
             fetching = true
 
@@ -477,6 +477,8 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
     }
 
     private fun onNetworkCallProblem(e: Exception) {
+        // The chain stopped: Retry may start it again.
+        fetching = false
         runOnUiThread(NetworkProblemRunnable(this@IasoActivity, e))
 
     }

@@ -73,8 +73,20 @@ class FirstRunSyncTest {
     }
 
     @Test
+    fun aServerThatIsDownShowsTheNoConnectionViewAndRetrySucceedsOnceItIsBack() {
+        val port = java.net.URI(TestSupport.startServer()).port
+        TestSupport.stopServer()
+        val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
+        assertTrue(idleUntil { controller.get().findViewById<View>(R.id.no_connection_view).visibility == View.VISIBLE })
+
+        TestSupport.startServer(port)
+        controller.get().findViewById<View>(R.id.retry_btn).performClick()
+        assertTrue(idleUntil { summaryStarted() })
+    }
+
+    @Test
     fun requiredAuthenticationGoesThroughLoginAndCarriesOn() {
-        TestSupport.startServer { File(it, "app.json").writeText("""{"feature_flags": [{"code": "REQUIRE_AUTHENTICATION"}]}""") }
+        TestSupport.startServer(edit = { File(it, "app.json").writeText("""{"feature_flags": [{"code": "REQUIRE_AUTHENTICATION"}]}""") })
         val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
         var login: Intent? = null
         assertTrue(idleUntil { login = shadowOf(controller.get()).nextStartedActivityForResult?.intent; login != null })

@@ -37,13 +37,13 @@ object TestSupport {
         db.openHelper.readableDatabase.query("SELECT count(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
 
     /** Serves a copy of stubs/server/data, changed by [edit], and points the app at it. */
-    fun startServer(edit: (File) -> Unit = {}): String {
+    fun startServer(port: Int = 0, edit: (File) -> Unit = {}): String {
         stopServer()
         data = Files.createTempDirectory("iaso-data").toFile()
         File("stubs/server/data").copyRecursively(data)
         edit(data)
         val stub = IasoStubServer(data.toPath())
-        val url = "http://127.0.0.1:${stub.start(0)}/"
+        val url = "http://127.0.0.1:${stub.start(port)}/"
         server = stub
         GeneralSharedPreferences.getInstance().save("server_url", url)
         return url
