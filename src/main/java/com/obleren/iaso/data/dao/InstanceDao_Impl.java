@@ -134,67 +134,27 @@ public final class InstanceDao_Impl implements InstanceDao {
   @Override
   public LiveData<List<Instance>> getAll() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance ORDER BY updated_at DESC", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Instance"}, false, new Callable<List<Instance>>() {
-      @Override
-      public List<Instance> call() throws Exception {
-        return __query(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
   public LiveData<List<Instance>> empty() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE 1=0", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Instance"}, false, new Callable<List<Instance>>() {
-      @Override
-      public List<Instance> call() throws Exception {
-        return __query(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
   public LiveData<List<Instance>> getAllFormsForFormId(final String formId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE formId = ? ORDER BY updated_at DESC", 1);
     _statement.bindString(1, formId);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Instance"}, false, new Callable<List<Instance>>() {
-      @Override
-      public List<Instance> call() throws Exception {
-        return __query(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
   public LiveData<List<Instance>> getAllForOrgUnit(final String orgUnitId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE orgUnitId = ? ORDER BY updated_at DESC", 1);
     _statement.bindString(1, orgUnitId);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Instance"}, false, new Callable<List<Instance>>() {
-      @Override
-      public List<Instance> call() throws Exception {
-        return __query(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
@@ -202,17 +162,7 @@ public final class InstanceDao_Impl implements InstanceDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE uploaded = ? AND finished = ? ORDER BY updated_at DESC", 2);
     _statement.bindLong(1, uploaded ? 1 : 0);
     _statement.bindLong(2, finished ? 1 : 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Instance"}, false, new Callable<List<Instance>>() {
-      @Override
-      public List<Instance> call() throws Exception {
-        return __query(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
@@ -231,17 +181,7 @@ public final class InstanceDao_Impl implements InstanceDao {
   @Override
   public LiveData<Integer> countInstances() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM Instance", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Instance"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        return __count(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __live(new String[]{"Instance"}, _statement, () -> __count(_statement));
   }
 
   @Override
@@ -252,17 +192,7 @@ public final class InstanceDao_Impl implements InstanceDao {
     } else {
       _statement.bindString(1, orgUnitId);
     }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Instance"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        return __count(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __live(new String[]{"Instance"}, _statement, () -> __count(_statement));
   }
 
   @Override
@@ -374,5 +304,20 @@ public final class InstanceDao_Impl implements InstanceDao {
     } finally {
       _cursor.close();
     }
+  }
+
+  /** Re-runs the query whenever one of the tables changes; the statement is released with the LiveData. */
+  private <T> LiveData<T> __live(final String[] _tables, final RoomSQLiteQuery _statement, final Callable<T> _read) {
+    return __db.getInvalidationTracker().createLiveData(_tables, false, new Callable<T>() {
+      @Override
+      public T call() throws Exception {
+        return _read.call();
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 }

@@ -142,17 +142,9 @@ public final class OrgUnitDao_Impl implements OrgUnitDao {
     } else {
       _statement.bindString(1, id);
     }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"OrgUnit"}, false, new Callable<OrgUnit>() {
-      @Override
-      public OrgUnit call() throws Exception {
-        final List<OrgUnit> _result = __query(_statement);
-        return _result.isEmpty() ? null : _result.get(0);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
+    return __live(_statement, () -> {
+      final List<OrgUnit> _result = __query(_statement);
+      return _result.isEmpty() ? null : _result.get(0);
     });
   }
 
@@ -183,29 +175,26 @@ public final class OrgUnitDao_Impl implements OrgUnitDao {
   @Override
   public LiveData<Integer> countOrgUnits() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM OrgUnit", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"OrgUnit"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
+    return __live(_statement, () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+      try {
+        return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+      } finally {
+        _cursor.close();
       }
     });
   }
 
   private LiveData<List<OrgUnit>> __liveList(final RoomSQLiteQuery _statement) {
-    return __db.getInvalidationTracker().createLiveData(new String[]{"OrgUnit"}, false, new Callable<List<OrgUnit>>() {
+    return __live(_statement, () -> __query(_statement));
+  }
+
+  /** Re-runs the query whenever OrgUnit changes; the statement is released with the LiveData. */
+  private <T> LiveData<T> __live(final RoomSQLiteQuery _statement, final Callable<T> _read) {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"OrgUnit"}, false, new Callable<T>() {
       @Override
-      public List<OrgUnit> call() throws Exception {
-        return __query(_statement);
+      public T call() throws Exception {
+        return _read.call();
       }
 
       @Override
