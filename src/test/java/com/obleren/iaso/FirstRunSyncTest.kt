@@ -27,8 +27,9 @@ class FirstRunSyncTest {
     fun setUp() {
         TestSupport.resetDatabase()
         TestSupport.setOnline(true)
-        TestSupport.grantStorage()
     }
+
+    private fun started() = shadowOf(app).nextStartedActivity?.component?.className
 
     @After
     fun tearDown() = TestSupport.stopServer()
@@ -36,7 +37,24 @@ class FirstRunSyncTest {
     private fun summaryStarted() = shadowOf(app).nextStartedActivity?.component?.className == SummaryActivity::class.java.name
 
     @Test
+    fun withoutStoragePermissionTheSyncWaitsForThePermissionScreen() {
+        TestSupport.startServer()
+        val sync = Robolectric.buildActivity(IasoActivity::class.java).setup().get()
+        assertEquals(PermissionsActivity::class.java.name, started())
+        assertTrue(sync.isFinishing)
+        assertEquals(0, count("OrgUnitType"))
+
+        val permissions = Robolectric.buildActivity(PermissionsActivity::class.java).setup().get()
+        assertEquals(null, started())
+        TestSupport.grantStorage()
+        permissions.onRequestPermissionsResult(200, arrayOf(), intArrayOf())
+        assertEquals(IasoActivity::class.java.name, started())
+        assertTrue(permissions.isFinishing)
+    }
+
+    @Test
     fun firstLaunchFillsTheDatabaseAndOpensTheSummary() {
+        TestSupport.grantStorage()
         TestSupport.startServer()
         Robolectric.buildActivity(IasoActivity::class.java).setup()
         assertTrue(idleUntil { summaryStarted() })
@@ -58,6 +76,7 @@ class FirstRunSyncTest {
 
     @Test
     fun offlineShowsTheNoConnectionViewAndRetryStartsAgain() {
+        TestSupport.grantStorage()
         TestSupport.startServer()
         TestSupport.setOnline(false)
         val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
@@ -74,6 +93,7 @@ class FirstRunSyncTest {
 
     @Test
     fun aServerThatIsDownShowsTheNoConnectionViewAndRetrySucceedsOnceItIsBack() {
+        TestSupport.grantStorage()
         val port = java.net.URI(TestSupport.startServer()).port
         TestSupport.stopServer()
         val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
@@ -86,6 +106,7 @@ class FirstRunSyncTest {
 
     @Test
     fun requiredAuthenticationGoesThroughLoginAndCarriesOn() {
+        TestSupport.grantStorage()
         TestSupport.startServer(edit = { File(it, "app.json").writeText("""{"feature_flags": [{"code": "REQUIRE_AUTHENTICATION"}]}""") })
         val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
         var login: Intent? = null
