@@ -528,6 +528,8 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                 "buttons"
             )
 
+            // The chain runs in the recreated activity, not in this one.
+            fetching = true
             recreate()
 
         }

@@ -5,8 +5,8 @@ import timber.log.Timber
 /**
  * Deletes every form, then the form to org unit type join rows; only the form count is logged.
  */
-fun IasoActivity.deleteFormsAndJoins() {
+suspend fun IasoActivity.deleteFormsAndJoins() {
     val nFormsDeleted: Int = appViewModel.deleteAllForms()
-    appViewModel.deleteAllFormOrgUnitTypeJT()
+    appViewModel.deleteAllFormOrgUnitTypeJT().join()
     Timber.d("Total deleted forms: $nFormsDeleted")
 }

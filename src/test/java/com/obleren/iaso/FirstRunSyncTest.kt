@@ -65,7 +65,9 @@ class FirstRunSyncTest {
         assertEquals("100", GeneralSharedPreferences.getInstance().get("ou_roots"))
         assertTrue(File(Collect.FORMS_PATH, "10.xml").readText().contains("<h:title>Quality</h:title>"))
         assertTrue(GeneralSharedPreferences.getInstance().getBoolean("iaso.lastfetchComplete", false))
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        // One launch runs one chain, which opens the summary once.
+        idleUntil(2) { false }
+        assertEquals(null, started())
 
         // The next launch goes straight to the summary.
         TestSupport.stopServer()
