@@ -41,6 +41,7 @@ class OrgUnitsFragmentActivity : AppCompatActivity(), FormDialogFragment.OnListF
     private var pickingForForm = false
     private var typeShortName: String? = null
     private var fieldmap: String? = null
+    private var restarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,11 +98,16 @@ class OrgUnitsFragmentActivity : AppCompatActivity(), FormDialogFragment.OnListF
 
     /**
      * In picker mode, returning to a stopped level closes it, so picker levels do not stay on the
-     * back stack.
+     * back stack. It closes in onResume, after onActivityResult has passed a chosen unit up.
      */
     override fun onRestart() {
         super.onRestart()
-        if (pickerMode) {
+        restarted = pickerMode
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (restarted && !isFinishing) {
             finish()
         }
     }

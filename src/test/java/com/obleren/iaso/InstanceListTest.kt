@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.raltalor.collect.android.preferences.GeneralSharedPreferences
 import org.raltalor.collect.android.provider.InstanceProviderAPI.InstanceColumns
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,10 +48,15 @@ class InstanceListTest {
         TestSupport.resetDatabase()
         offMain {
             db.formDao().insert(Form().apply { id = "10"; formId = "quality"; name = "Quality"; periodType = "QUARTER" })
+            db.orgUnitTypeDao().insert(OrgUnitType("1", 0, "Region", "REG", 0, emptyList()))
+            db.orgUnitTypeDao().insert(OrgUnitType("2", 0, "Health district", "HD", 0, emptyList()))
             db.orgUnitTypeDao().insert(OrgUnitType("3", 0, "Health facility", "HF", 0, emptyList()))
+            db.orgUnitDao().insertBulk(listOf(OrgUnit("100", name = "Centre", orgUnitTypeId = "1", parentId = null),
+                OrgUnit("200", name = "Mfou", orgUnitTypeId = "2", parentId = "100"), OrgUnit("201", name = "Obala", orgUnitTypeId = "2", parentId = "100")))
             db.orgUnitDao().insert(OrgUnit("300", name = "Mfou Hospital", orgUnitTypeId = "3", parentId = "200"))
             db.orgUnitDao().insert(OrgUnit("301", name = "Obala Hospital", orgUnitTypeId = "3", parentId = "201"))
         }
+        GeneralSharedPreferences.getInstance().save("ou_roots", "100")
         editing = fillForm(formId = "11", period = "2024Q1", finalise = false)
         finished = fillForm(period = "2024Q2")
         sent = fillForm(period = "2024Q3")
@@ -138,7 +144,9 @@ class InstanceListTest {
         assertTrue(idleUntil { picker = shadowOf(activity).nextStartedActivityForResult; picker != null })
         assertTrue(picker!!.intent.getBooleanExtra("PICKER_MODE", false))
         assertEquals("3", picker!!.intent.getStringExtra("type_id"))
-        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().putExtra("id", "301"))
+        val top = TestSupport.pick(picker!!.intent, "Centre", "Obala", "Obala Hospital")
+        // Robolectric keys request codes by intent, and the levels' own intents hide the fragment's.
+        activity.activityResultRegistry.dispatchResult(picker!!.requestCode, shadowOf(top).resultCode, shadowOf(top).resultIntent)
         assertTrue(idleUntil { offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().orgUnitId == "301" })
     }
 

@@ -9,14 +9,16 @@ import android.location.LocationManager
 import android.widget.EditText
 import android.widget.TextView
 import android.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.obleren.iaso.TestSupport.app
 import com.obleren.iaso.TestSupport.db
 import com.obleren.iaso.TestSupport.fillForm
 import com.obleren.iaso.TestSupport.idleUntil
+import com.obleren.iaso.TestSupport.names
 import com.obleren.iaso.TestSupport.offMain
+import com.obleren.iaso.TestSupport.pick
+import com.obleren.iaso.TestSupport.rows
 import com.obleren.iaso.data.local.model.Form
 import com.obleren.iaso.data.local.model.FormOrgUnitTypeJT
 import com.obleren.iaso.data.local.model.OrgUnit
@@ -72,14 +74,6 @@ class OrgUnitBrowserTest {
     private fun level(unitId: String, picker: Boolean = false, typeId: String? = null) =
         Intent(app, OrgUnitsFragmentActivity::class.java).putExtra("CURRENT_ORG_UNIT_ID", unitId)
             .putExtra("PICKER_MODE", picker).putExtra("type_id", typeId)
-
-    private fun rows(activity: Activity): List<android.view.View> {
-        val list = activity.findViewById<RecyclerView>(R.id.unitList)
-        list.measure(0, 0); list.layout(0, 0, 320, 2000)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
-    private fun names(activity: Activity) = rows(activity).map { it.findViewById<TextView>(R.id.textView).text.toString() }
 
     @Test
     fun theBrowserListsTheRootsOpensLevelsAndSearches() {
@@ -153,23 +147,16 @@ class OrgUnitBrowserTest {
     }
 
     @Test
-    fun thePickerHandsTheUnitOfTheAskedTypeBackUpTheLevels() {
-        val top = open(level("100", picker = true, typeId = "3"))
-        assertTrue(idleUntil { names(top) == listOf("Mfou", "Obala") })
-        rows(top)[0].performClick()
-        idleUntil(1) { false }
-        val down = shadowOf(top).nextStartedActivityForResult
-        assertFalse(top.isFinishing)
-
-        val district = open(down.intent)
-        assertTrue(idleUntil { names(district) == listOf("Mfou Hospital") })
-        rows(district)[0].performClick()
-        assertTrue(idleUntil { district.isFinishing })
-        assertEquals("300", shadowOf(district).resultIntent.getStringExtra("id"))
-
-        shadowOf(top).receiveResult(down.intent, Activity.RESULT_OK, shadowOf(district).resultIntent)
+    fun thePickerHandsTheUnitOfTheAskedTypeBackUpTheLevelsAndBackClosesIt() {
+        val top = pick(level("100", picker = true, typeId = "3"), "Mfou", "Mfou Hospital")
         assertTrue(top.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(top).resultCode)
         assertEquals("300", shadowOf(top).resultIntent.getStringExtra("id"))
+
+        // Back from the level below closes the picker without a unit.
+        val left = pick(level("100", picker = true, typeId = "3"), "Mfou")
+        assertTrue(left.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(left).resultCode)
     }
 
     @Test
@@ -177,11 +164,11 @@ class OrgUnitBrowserTest {
         val pick = Intent("cameroonrbf." + app.getString(R.string.action_pick_ou)).putExtra("type", "HF")
         val resolved = app.packageManager.resolveActivity(pick, 0)!!
         assertEquals(OrgUnitsFragmentActivity::class.java.name, resolved.activityInfo.name)
-        val picker = open(pick.setClassName(app, resolved.activityInfo.name).putExtra("CURRENT_ORG_UNIT_ID", "200"))
+        val picker = pick(pick.setClassName(app, resolved.activityInfo.name), "Centre", "Mfou", "Mfou Hospital")
         assertEquals(1, picker.findViewById<TabLayout>(R.id.tab_layout).tabCount)
-        assertTrue(idleUntil { names(picker) == listOf("Mfou Hospital") })
-        rows(picker)[0].performClick()
-        assertTrue(idleUntil { picker.isFinishing })
+        assertTrue(picker.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals("300", shadowOf(picker).resultIntent.getStringExtra("id"))
+        assertEquals("Mfou Hospital", shadowOf(picker).resultIntent.getStringExtra("name"))
     }
 }

@@ -11,6 +11,9 @@ import android.view.View
 import androidx.room.Room
 import android.view.ViewGroup
 import android.widget.TextView
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import org.bluesquarehub.iaso.cameroonrbf.R
 import com.obleren.iaso.data.local.model.Instance
 import org.raltalor.collect.android.activities.FormEntryActivity
 import org.robolectric.Robolectric
@@ -113,5 +116,45 @@ object TestSupport {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** The rows of an org unit browser level, laid out. */
+    fun rows(activity: Activity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.unitList)
+        list.measure(0, 0); list.layout(0, 0, 320, 2000)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    fun names(activity: Activity) = rows(activity).map { it.findViewById<TextView>(R.id.textView).text.toString() }
+
+    /**
+     * Opens the picker with [start] and taps the unit named by each of [path] on its level, each
+     * level stopped under the next; a last level left without a pick is closed with back. Then
+     * each level is brought back as Android does: onRestart and onStart, then onActivityResult
+     * with the level below's result, then onResume. Returns the first level.
+     */
+    fun pick(start: Intent, vararg path: String): OrgUnitsFragmentActivity {
+        val levels = mutableListOf(Robolectric.buildActivity(OrgUnitsFragmentActivity::class.java, start).setup())
+        val intents = mutableListOf<Intent>()
+        for (name in path) {
+            val level = levels.last().get()
+            idleUntil { name in names(level) }
+            rows(level)[names(level).indexOf(name)].performClick()
+            var next: Intent? = null
+            idleUntil { level.isFinishing || run { next = shadowOf(level).nextStartedActivityForResult?.intent; next != null } }
+            if (next == null) break
+            levels.last().pause().stop()
+            intents.add(next!!)
+            levels.add(Robolectric.buildActivity(OrgUnitsFragmentActivity::class.java, next).setup())
+        }
+        if (!levels.last().get().isFinishing) levels.last().get().onBackPressed()
+        for (i in intents.indices.reversed()) {
+            val below = shadowOf(levels[i + 1].get())
+            levels[i].restart()
+            check(!levels[i].get().isFinishing) { "a level closed before its result came back" }
+            shadowOf(levels[i].get()).receiveResult(intents[i], below.resultCode, below.resultIntent)
+            levels[i].resume()
+        }
+        return levels[0].get()
     }
 }
