@@ -67,14 +67,17 @@ class InstanceListTest {
         assertTrue(idleUntil { ids().size == 3 })
     }
 
-    private fun ids(): List<String> {
+    private fun periods(): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.formListView)
         list.measure(0, 0); list.layout(0, 0, 320, 3000)
         return (0 until list.adapter!!.itemCount).map {
-            val row = list.findViewHolderForAdapterPosition(it)!!.itemView
-            listOf(editing, finished, sent).first { i -> i.periodName == row.findViewById<TextView>(R.id.periodTextView).text.toString() }.id
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.periodTextView).text.toString()
         }
     }
+
+    private fun ids() = periods().map { p -> listOf(editing, finished, sent).first { it.periodName == p }.id }
+
+    private fun search() = shadowOf(activity).optionsMenu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView
 
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
 
@@ -93,12 +96,20 @@ class InstanceListTest {
     }
 
     @Test
-    fun searchNarrowsAndAnEmptySearchRestores() {
-        val search = shadowOf(activity).optionsMenu.findItem(R.id.action_search).actionView as androidx.appcompat.widget.SearchView
-        search.setQuery("form 11", false)
+    fun searchNarrowsTheRowsLastShownAndAnEmptySearchRestoresThem() {
+        search().setQuery("form 11", false)
         assertTrue(idleUntil { ids() == listOf(editing.id) })
-        search.setQuery("", false)
+        search().setQuery("", false)
         assertTrue(idleUntil { ids().size == 3 })
+
+        // A deleted instance is neither found nor brought back.
+        fragment.onInstanceDeleteAsked(editing)
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(idleUntil { ids().size == 2 })
+        search().setQuery("form 11", false)
+        assertTrue(idleUntil { ids().isEmpty() })
+        search().setQuery("", false)
+        assertTrue(idleUntil { ids().toSet() == setOf(finished.id, sent.id) })
     }
 
     @Test
@@ -135,6 +146,9 @@ class InstanceListTest {
         assertTrue(idleUntil { offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().period == "2024Q4" })
         assertEquals("Q4 2024", offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().periodName)
         assertEquals(app.getString(R.string.period_updated_successfully), ShadowToast.getTextOfLatestToast())
+        search().setQuery("form 10", false)
+        search().setQuery("", false)
+        assertTrue(idleUntil { "Q4 2024" in periods() })
     }
 
     @Test

@@ -125,6 +125,13 @@ class OrgUnitBrowserTest {
         assertEquals("200", saved[0].parentId)
         assertEquals("3", saved[0].orgUnitTypeId)
         assertEquals(3.87, saved[0].latitude, 0.0)
+
+        // The new unit is searched too, and stays once the search is cleared.
+        val search = shadowOf(district).optionsMenu.findItem(R.id.action_search_units).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("post", false)
+        assertTrue(idleUntil { names(district) == listOf("New health post") })
+        search.setQuery("", false)
+        assertTrue(idleUntil { names(district).sorted() == listOf("Mfou Hospital", "New health post") })
     }
 
     @Test

@@ -184,11 +184,8 @@ class InstanceAdapter internal constructor(
     internal fun setInstances(instances: List<Instance>) {
         this.instances = instances.toMutableList()
 
-        // The full list is captured only from the first non-empty call; later calls replace only
-        // the shown list, so filtering always searches that first snapshot.
-        if (instancesFull.isEmpty()) {
-            this.instancesFull.addAll(instances)
-        }
+        // Each call replaces the full list too, so filtering searches the latest one.
+        this.instancesFull = instances.toMutableList()
         notifyDataSetChanged()
     }
 
@@ -197,7 +194,7 @@ class InstanceAdapter internal constructor(
     private val orgUnitFilter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val filteredList = mutableListOf<Instance>()
-            // An empty query restores every instance from the full snapshot.
+            // An empty query restores every instance last given.
             if (TextUtils.isEmpty(constraint)) {
                 filteredList.addAll(instancesFull)
             } else {

@@ -78,14 +78,11 @@ class OrgUnitAdapter(activity: FragmentActivity) : RecyclerView.Adapter<OrgUnitA
 
     /**
      * The caller's list becomes the displayed list, so publishResults later clears and refills it
-     * in place. orgunitsFull is seeded only while still empty, so later calls change what is shown
-     * but not what filtering searches.
+     * in place. orgunitsFull is a copy of each list given, so filtering searches the latest one.
      */
     internal fun setOrgUnits(cat: MutableList<OrgUnit>) {
         orgunits = cat
-        if (orgunitsFull.isEmpty()) {
-            orgunitsFull.addAll(cat)
-        }
+        orgunitsFull = ArrayList(cat)
         notifyDataSetChanged()
     }
 
