@@ -104,6 +104,28 @@ class SummaryTest {
     }
 
     @Test
+    fun anUnreachableServerIsSaidAndTheNextUploadRuns() {
+        fillForm()
+        fillForm(period = "2024Q2")
+        val port = java.net.URI(GeneralSharedPreferences.getInstance().get("server_url").toString()).port
+        open()
+        TestSupport.stopServer()
+        shadowOf(summary).clickMenuItem(R.id.action_upload)
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        // The refused call fails before the main looper runs again.
+        Thread.sleep(1000)
+        assertTrue(idleUntil { summary.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text
+            ?.startsWith(app.getString(R.string.connection_error)) == true })
+        assertFalse(summary.progressDialog.isAdded)
+        assertTrue(offMain { db.instanceDao().getAllFinishedSync(true, true) }.isEmpty())
+
+        TestSupport.startServer(port)
+        shadowOf(summary).clickMenuItem(R.id.action_upload)
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(idleUntil { runCatching { dialogMessage() == app.getString(R.string.upload_successfull) }.getOrDefault(false) })
+    }
+
+    @Test
     fun withNothingFinishedTheDialogSaysSo() {
         fillForm(finalise = false)
         open()

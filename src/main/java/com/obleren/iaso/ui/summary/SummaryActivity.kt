@@ -331,7 +331,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
                 progressDialog.setTitle(getString(R.string.uploading))
                 progressDialog.setMessage(getString(R.string.uploading_metadaata))
-                progressDialog.show(
+                progressDialog.showNow(
                     supportFragmentManager,
                     progressDialog.getTag()
                 )
