@@ -38,7 +38,7 @@ class StartApp {
         var shown = IasoActivity::class.java.name
         var intent = waitForNextScreen()
         while (intent != null && screens < 5) {
-            // A screen opened twice in a row (the first launch's restarted sync) is shown once.
+            // A screen opened again in a row is shown once.
             if (intent.component!!.className != shown) {
                 shown = intent.component!!.className
                 val next = Robolectric.buildActivity(Class.forName(shown) as Class<Activity>, intent).setup().get()
