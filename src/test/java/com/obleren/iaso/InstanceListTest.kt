@@ -146,6 +146,7 @@ class InstanceListTest {
         assertTrue(idleUntil { offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().period == "2024Q4" })
         assertEquals("Q4 2024", offMain { db.instanceDao().getAllFinishedSync(false, true) }.single().periodName)
         assertEquals(app.getString(R.string.period_updated_successfully), ShadowToast.getTextOfLatestToast())
+        assertTrue(idleUntil { "Q4 2024" in periods() })
         search().setQuery("form 10", false)
         search().setQuery("", false)
         assertTrue(idleUntil { "Q4 2024" in periods() })

@@ -126,7 +126,8 @@ class OrgUnitBrowserTest {
         assertEquals("3", saved[0].orgUnitTypeId)
         assertEquals(3.87, saved[0].latitude, 0.0)
 
-        // The new unit is searched too, and stays once the search is cleared.
+        // Once listed, the new unit is searched too, and stays once the search is cleared.
+        assertTrue(idleUntil { "New health post" in names(district) })
         val search = shadowOf(district).optionsMenu.findItem(R.id.action_search_units).actionView as androidx.appcompat.widget.SearchView
         search.setQuery("post", false)
         assertTrue(idleUntil { names(district) == listOf("New health post") })
