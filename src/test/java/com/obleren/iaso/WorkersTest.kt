@@ -28,6 +28,10 @@ import com.obleren.iaso.workers.FormsWorker
 import com.obleren.iaso.workers.OrgUnitsTypesWorker
 import com.obleren.iaso.workers.OrgUnitsWorker
 import com.obleren.iaso.workers.TrackingWorker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,12 +59,17 @@ class WorkersTest {
     @After
     fun tearDown() = TestSupport.stopServer()
 
-    /** Makes the worker as WorkManager's default factory does, and runs its work off the main thread. */
-    private fun <W : ListenableWorker> run(cls: Class<W>): Pair<W, ListenableWorker.Result> {
+    /** Makes the worker as WorkManager's default factory does. */
+    private fun <W : ListenableWorker> make(cls: Class<W>): W {
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
             Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
             WorkerFactory.getDefaultWorkerFactory(), ProgressUpdater { _, _, _ -> done() }, ForegroundUpdater { _, _, _ -> done() })
-        val worker = WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, cls.name, params) as W
+        return WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, cls.name, params) as W
+    }
+
+    /** Runs the worker's work off the main thread. */
+    private fun <W : ListenableWorker> run(cls: Class<W>): Pair<W, ListenableWorker.Result> {
+        val worker = make(cls)
         return worker to offMain { runBlocking { (worker as CoroutineWorker).doWork() } }
     }
 
@@ -111,10 +120,13 @@ class WorkersTest {
         assertEquals(0, offMain { count("GpsTrack") })
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        assertEquals(ListenableWorker.Result.success(), run(TrackingWorker::class.java).second)
-        idleUntil(1) { false }
+        val result = Executors.newSingleThreadExecutor().submit(java.util.concurrent.Callable { run(TrackingWorker::class.java).second })
+        assertTrue(idleUntil { shadowOf(locations).locationUpdateListeners.isNotEmpty() })
         shadowOf(locations).simulateLocation(fix)
         assertTrue(idleUntil { offMain { count("GpsTrack") } == 1 })
+        // The run ends with its one fix, and listens no more.
+        assertEquals(ListenableWorker.Result.success(), result.get())
+        assertTrue(shadowOf(locations).locationUpdateListeners.isEmpty())
         shadowOf(locations).simulateLocation(fix)
         idleUntil(1) { false }
         assertEquals(1, offMain { count("GpsTrack") })
@@ -122,6 +134,18 @@ class WorkersTest {
         assertEquals(3.87, row.getDouble(0), 0.0)
         assertTrue(row.getString(1).startsWith("android_id:"))
         assertEquals(1, notifications.size)
+    }
+
+    @Test
+    fun trackingStoppedBeforeAFixStopsListening() {
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val worker = make(TrackingWorker::class.java)
+        val work = GlobalScope.launch(Dispatchers.IO) { worker.doWork() }
+        assertTrue(idleUntil { shadowOf(locations).locationUpdateListeners.isNotEmpty() })
+        runBlocking { work.cancelAndJoin() }
+        assertTrue(shadowOf(locations).locationUpdateListeners.isEmpty())
     }
 
     @Test

@@ -242,7 +242,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun setFormFinished(uri: String, b: Boolean): Job {
         return scope.launch(Dispatchers.IO) {
-            dataRepository.updateFinishedStatus(uri, true)
+            dataRepository.updateFinishedStatus(uri, b)
         }
     }
 

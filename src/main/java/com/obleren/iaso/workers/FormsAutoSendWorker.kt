@@ -92,10 +92,11 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
             } else {
                 Timber.d(resp.message())
                 success = false
+                throw Exception(resp.message())
             }
         } catch (e: Exception) {
             success = false
-            // A server that cannot be reached makes doWork ask for a retry.
+            // A server that cannot be reached or answers an error makes doWork ask for a retry.
             throw e
         }
     }
@@ -125,10 +126,11 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
             } else {
                 success = false
                 Timber.d(resp.message())
+                throw Exception(resp.message())
             }
         } catch (e: Exception) {
             success = false
-            e.printStackTrace()
+            throw e
         }
     }
 

@@ -51,7 +51,8 @@ class OrgUnitsTypesWorker(appContext: Context, workerParams: WorkerParameters):
                 Result.success()
 
             }else{
-                Result.success()
+                // An error status is tried again later, as WorkManager's backoff allows.
+                Result.retry()
             }
         } catch (e: Exception) {
             Timber.d("call failed : %s", e.message)

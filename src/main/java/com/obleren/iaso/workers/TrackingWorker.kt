@@ -36,6 +36,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,23 +58,28 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
     private lateinit var locationManager: LocationManager
     private var mNotificationManager: NotificationManager? = null
     private var currentLocation: Location? = null
+    private val stopped = CompletableDeferred<Unit>()
 
     init {
         gpsTrackDao = DataBase.getDatabase(appContext).gpsTrackDao()
     }
 
     /**
-     * onGPSActivated only registers listeners and returns, so success is reported before any fix
-     * arrives. Any exception thrown while registering, such as no enabled provider matching the
-     * criteria, leads to a retry with linear backoff.
+     * The run lasts until onGPSStop: after its one fix, or at once without the permission. Any
+     * exception thrown while registering, such as no enabled provider matching the criteria, leads
+     * to a retry with linear backoff. However the run ends, even stopped by WorkManager before a
+     * fix, the listener is removed from every provider.
      */
     override suspend fun doWork(): Result {
         try {
             onGPSActivated()
+            stopped.await()
             return Result.success()
         } catch (e: Exception) {
             Timber.d(TAG, e.localizedMessage)
             return Result.retry()
+        } finally {
+            onGPSStop()
         }
     }
 
@@ -130,11 +136,12 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
                 applicationContext,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-            != PackageManager.PERMISSION_GRANTED)
+            != PackageManager.PERMISSION_GRANTED) {
             // Without fine location permission nothing is registered, and doWork still returns
             // success.
             Timber.i(this@TrackingWorker.TAG, "Permission to record denied")
-        else {
+            onGPSStop()
+        } else {
             var criteria = Criteria()
             criteria.accuracy = Criteria.ACCURACY_FINE
             criteria.horizontalAccuracy = Criteria.ACCURACY_HIGH
@@ -179,6 +186,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
             locationManager.removeUpdates(locationListener!!)
             locationListener = null
         }
+        stopped.complete(Unit)
     }
 
     private fun persistTrakingInfos(currentLocation: Location) {
