@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.lifecycleScope
 
 import com.auth0.android.jwt.JWT
 import com.obleren.iaso.data.local.model.FeatureFlags
@@ -193,7 +194,8 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                 findViewById<ContentLoadingProgressBar>(R.id.pb).setProgress(prog)
                 findViewById<ContentLoadingProgressBar>(R.id.pb).max = 100
                 findViewById<ContentLoadingProgressBar>(R.id.pb).isIndeterminate = false
-                CoroutineScope(Dispatchers.Main).launch {
+                // The chain ends with this activity: one recreated starts its own.
+                lifecycleScope.launch(Dispatchers.Main) {
                     FetchingDataStarter(this@IasoActivity).run()
                 }
 
@@ -212,9 +214,11 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
         if (requestCode == CODE_REQUIRED) {
             service = IasoService.create(SessionUtils(this).getAuthToken())
             when (resultCode) {
-                Activity.RESULT_OK -> CoroutineScope(Dispatchers.Main).launch {
+                Activity.RESULT_OK -> lifecycleScope.launch(Dispatchers.Main) {
                     OrgUnitTypesFetcher(this@IasoActivity).run()
                 }
+                // Backing out of the required login leaves this screen.
+                else -> finish()
             }
         }
     }
@@ -293,7 +297,8 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                 val response = service!!.getOrgUnitTypes()
 
                 if (!response.isSuccessful) {
-
+                    onNetworkCallProblem(java.lang.Exception(response.message()))
+                    return
                 } else {
                     runOnUiThread(OrgUnitTypesClearingCacheRunnable(this@IasoActivity))
                     withContext(Dispatchers.IO) {
@@ -395,9 +400,9 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
                     )
                 }
             }
-            // Downloads run in a separate IO scope, so fetchForms returns before they finish;
+            // Downloads run in a separate IO coroutine, so fetchForms returns before they finish;
             // progress and errors come back through the FormDownloaderListener callbacks.
-            CoroutineScope(Dispatchers.IO).launch{
+            lifecycleScope.launch(Dispatchers.IO) {
                 downloadFormsAndContinue(formDetails)
             }
 

@@ -27,6 +27,11 @@ class InstanceListActivity : AppCompatActivity(),
         // cast throw.
         val filter =
             intent.getSerializableExtra(InstanceListFragment.ARG_FILTER) as InstanceListFragment.Filter
+        // A recreated activity keeps the fragment the system restored rather than adding another.
+        if (savedInstanceState != null) {
+            instanceListFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as InstanceListFragment?
+            return
+        }
         instanceListFragment = InstanceListFragment.newInstance(filter)
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, instanceListFragment!!)
             .commit()

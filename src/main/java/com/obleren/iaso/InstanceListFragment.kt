@@ -17,6 +17,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +58,7 @@ class InstanceListFragment : Fragment(),
     internal var pickedInstance: Instance? = null
     private var activeFilter = Filter.ALL
     private var instances: List<Instance> = listOf()
+    private var instancesSource: LiveData<List<Instance>>? = null
     private var instanceFiltered: List<Instance> = mutableListOf()
     private var activeCriteria: InstanceSortingFragment.SortingCriteria? = InstanceSortingFragment.SortingCriteria.NONE
 
@@ -166,26 +169,32 @@ class InstanceListFragment : Fragment(),
     }
 
     private fun initList() {
+        // One observer at a time, tied to the view: the one registered before is let go.
+        instancesSource?.removeObservers(viewLifecycleOwner)
         if (formMode) {
-            appViewModel.getAllInstancesForForm().observe(requireActivity(), Observer { instanceList ->
+            appViewModel.getAllInstancesForForm().also { instancesSource = it }.observe(viewLifecycleOwner, Observer { instanceList ->
                 if (instanceList != null) {
                     instanceAdapter!!.setInstances(instanceList)
                 }
                 instances = instanceList
                 instancesLoadedListener?.onInstanceLoaded(instanceList.size)
 
-                requireView().findViewById<Chip>(R.id.chip_status_all).isChecked = true
+                if (activeFilter != Filter.ALL) {
+                    applyFilter()
+                } else {
+                    requireView().findViewById<Chip>(R.id.chip_status_all).isChecked = true
+                }
 
             })
         } else {
             if (allForms) {
-                appViewModel.getInstances().observe(requireActivity(), Observer { instanceList ->
+                appViewModel.getInstances().also { instancesSource = it }.observe(viewLifecycleOwner, Observer { instanceList ->
                     if (instanceList != null) {
                         instanceAdapter!!.setInstances(instanceList)
                         instances = instanceList
                         instancesLoadedListener?.onInstanceLoaded(instanceList.size)
-                        // In all-forms mode each new emission reapplies a non-ALL filter, so a
-                        // data refresh keeps the checked chip and the list in agreement.
+                        // Each new emission reapplies a non-ALL filter, so a data refresh keeps the
+                        // checked chip and the list in agreement.
                         if (activeFilter != Filter.ALL) {
                             applyFilter()
                         } else {
@@ -194,19 +203,21 @@ class InstanceListFragment : Fragment(),
                     }
                 })
             } else {
-                appViewModel.getAllInstancesOfOrgUnit().observe(requireActivity(), Observer { instanceList ->
+                appViewModel.getAllInstancesOfOrgUnit().also { instancesSource = it }.observe(viewLifecycleOwner, Observer { instanceList ->
                     if (instanceList != null) {
                         instanceAdapter!!.setInstances(instanceList)
                     }
                     instances = instanceList
                     instancesLoadedListener?.onInstanceLoaded(instanceList.size)
+                    if (activeFilter != Filter.ALL) {
+                        applyFilter()
+                    }
 
                 })
             }
         }
         // This snapshot is taken right after the observers are registered, and they reassign
-        // instances but not instanceFiltered. Only this line and applyFilter set instanceFiltered,
-        // and sortList sorts whatever it holds.
+        // instances but not instanceFiltered; under the ALL filter sortList takes instances itself.
         instanceFiltered = instances
     }
 
@@ -398,7 +409,8 @@ class InstanceListFragment : Fragment(),
     override fun onInstanceOrgUnitChangeAsked(instance: Instance) {
         pickedInstance = instance
         val orgUnitId = instance.orgUnitId
-        CoroutineScope(Dispatchers.Main).launch {
+        // Tied to this fragment, so leaving the screen before the lookup ends cancels it.
+        lifecycleScope.launch(Dispatchers.Main) {
             val typeId = getOuTypeId(orgUnitId)
             val intent = Intent(requireContext(), OrgUnitsFragmentActivity::class.java)
             intent.putExtra("PICKER_MODE", true)

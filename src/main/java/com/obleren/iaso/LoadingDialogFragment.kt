@@ -54,11 +54,12 @@ class LoadingDialogFragment : DialogFragment() {
         toolbar = view!!.findViewById(R.id.toolbar)
         tv_message = view.findViewById(R.id.tv_progress_label)
 
-        // Every view creation resets the title to the loading string, replacing any title set
-        // earlier.
-        setTitle(getString(R.string.loading))
+        // A title or message set before the view existed is shown now; without a title the
+        // loading string is used.
+        setTitle(title ?: getString(R.string.loading))
         toolbar = view.findViewById(R.id.toolbar)
         toolbar!!.setTitle(title)
+        tv_message!!.text = message
         return view
     }
 

@@ -1,6 +1,7 @@
 package com.obleren.iaso
 
 import androidx.appcompat.widget.AppCompatTextView
+import kotlinx.coroutines.delay
 import org.raltalor.collect.android.R
 
 /**
@@ -8,6 +9,6 @@ import org.raltalor.collect.android.R
  */
 suspend fun IasoActivity.skipFeatureFlagsAndFetchOrgUnitTypes() {
     findViewById<AppCompatTextView>(R.id.tv_progress_label).setText("Features configs not found, skipped ..")
-    Thread.sleep(3000)
+    delay(3000)
     fetchOrgUnitTypes()
 }

@@ -6,10 +6,13 @@ import com.obleren.iaso.TestSupport.idleUntil
 import com.obleren.iaso.ui.summary.SummaryActivity
 import android.content.Intent
 import android.view.View
+import android.app.Activity
 import android.widget.EditText
+import android.widget.TextView
 import org.bluesquarehub.iaso.cameroonrbf.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,6 +107,53 @@ class FirstRunSyncTest {
         TestSupport.startServer(port)
         controller.get().findViewById<View>(R.id.retry_btn).performClick()
         assertTrue(idleUntil { summaryStarted() })
+    }
+
+    @Test
+    fun missingFeatureFlagsAreSkippedWithoutHoldingTheScreen() {
+        TestSupport.grantStorage()
+        TestSupport.startServer(edit = { File(it, "app.json").delete() })
+        val sync = Robolectric.buildActivity(IasoActivity::class.java).setup().get()
+        val began = System.currentTimeMillis()
+        assertTrue(idleUntil { sync.findViewById<TextView>(R.id.tv_progress_label).text.startsWith("Features configs not found") })
+        assertTrue(System.currentTimeMillis() - began < 3000)
+        assertTrue(idleUntil { summaryStarted() })
+    }
+
+    @Test
+    fun anErrorForTheUnitTypesStopsTheChainAndIsShown() {
+        TestSupport.grantStorage()
+        TestSupport.startServer(edit = { File(it, "orgunittypes.json").delete() })
+        val sync = Robolectric.buildActivity(IasoActivity::class.java).setup().get()
+        assertTrue(idleUntil { sync.findViewById<View>(R.id.no_connection_view).visibility == View.VISIBLE })
+        idleUntil(2) { false }
+        assertEquals(0, count("Form"))
+        assertFalse(summaryStarted())
+    }
+
+    @Test
+    fun anActivityRecreatedDuringTheSyncLeavesOneChain() {
+        TestSupport.grantStorage()
+        TestSupport.startServer()
+        app.getSharedPreferences("admin_prefs", 0).edit().putBoolean(IasoHelpers.Keys.IASO_PREFS_SET.name, true).commit()
+        Robolectric.buildActivity(IasoActivity::class.java).setup().recreate()
+        assertTrue(idleUntil { summaryStarted() })
+        idleUntil(3) { false }
+        assertEquals(null, started())
+    }
+
+    @Test
+    fun backingOutOfTheRequiredLoginLeavesTheSyncScreen() {
+        TestSupport.grantStorage()
+        TestSupport.startServer(edit = { File(it, "app.json").writeText("""{"feature_flags": [{"code": "REQUIRE_AUTHENTICATION"}]}""") })
+        val controller = Robolectric.buildActivity(IasoActivity::class.java).setup()
+        var login: Intent? = null
+        assertTrue(idleUntil { login = shadowOf(controller.get()).nextStartedActivityForResult?.intent; login != null })
+        controller.pause().stop()
+        controller.restart()
+        shadowOf(controller.get()).receiveResult(login, Activity.RESULT_CANCELED, null)
+        controller.resume()
+        assertTrue(controller.get().isFinishing)
     }
 
     @Test

@@ -96,6 +96,61 @@ class InstanceListTest {
     }
 
     @Test
+    fun aRecreatedListKeepsOneFragmentAndTheAllChipOneObserver() {
+        val controller = Robolectric.buildActivity(InstanceListActivity::class.java, activity.intent).setup().recreate()
+        activity = controller.get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is InstanceListFragment })
+        assertTrue(idleUntil { ids().size == 3 })
+        activity.onSortingListInteraction(InstanceSortingFragment.SortingCriteria.PERIOD_DOWN)
+        assertEquals(listOf(sent.id, finished.id, editing.id), ids())
+
+        var loads = 0
+        fragment.instancesLoadedListener = object : InstanceListFragment.InstancesLoadedListener {
+            override fun onInstanceLoaded(count: Int) { loads++ }
+        }
+        repeat(3) { activity.findViewById<Chip>(R.id.chip_status_all).performClick() }
+        idleUntil(1) { false }
+        loads = 0
+        offMain { db.instanceDao().updateUploadStatus(finished.id, true) }
+        idleUntil(2) { false }
+        assertEquals(1, loads)
+    }
+
+    @Test
+    fun aFormsListOpenedWithAFilterShowsJustThatFilter() {
+        activity = Robolectric.buildActivity(InstanceListActivity::class.java, Intent(app, InstanceListActivity::class.java)
+            .putExtra(InstanceListFragment.ARG_FILTER, InstanceListFragment.Filter.FINISHED).putExtra("CURRENT_FORM_ID", "10"))
+            .setup().get()
+        assertTrue(idleUntil { ids() == listOf(finished.id) })
+        assertTrue(activity.findViewById<Chip>(R.id.chip_status_finished).isChecked)
+    }
+
+    @Test
+    fun aRowBoundAgainShowsOnlyItsOwnUnit() {
+        offMain { db.orgUnitDao().insert(OrgUnit("302", name = "Closed Hospital", orgUnitTypeId = "3", parentId = "201", erased = true)) }
+        val closed = fillForm(unit = "302", period = "2024Q4")
+        val lost = fillForm(unit = "999", period = "2023Q4")
+        val adapter = fragment.instanceAdapter!!
+        assertTrue(idleUntil { adapter.itemCount == 5 })
+        val row = adapter.onCreateViewHolder(activity.findViewById(R.id.formListView), 0)
+        val unit = row.itemView.findViewById<TextView>(R.id.tv_ou)
+        val red = androidx.core.content.ContextCompat.getColor(app, R.color.red_500)
+        adapter.setInstances(listOf(closed, finished, lost))
+        adapter.onBindViewHolder(row, 0)
+        assertTrue(idleUntil { unit.text == "Closed Hospital" })
+        assertEquals(red, unit.currentTextColor)
+        adapter.onBindViewHolder(row, 1)
+        assertTrue(idleUntil { unit.text == "Mfou Hospital" })
+        assertTrue(red != unit.currentTextColor)
+
+        // A unit no longer stored leaves the row without one, whatever the lookup before it found.
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 2)
+        idleUntil(1) { false }
+        assertEquals("", unit.text.toString())
+    }
+
+    @Test
     fun searchNarrowsTheRowsLastShownAndAnEmptySearchRestoresThem() {
         search().setQuery("form 11", false)
         assertTrue(idleUntil { ids() == listOf(editing.id) })

@@ -99,6 +99,32 @@ class OrgUnitBrowserTest {
     }
 
     @Test
+    fun aRowBoundAgainFollowsOnlyItsOwnUnit() {
+        offMain { db.orgUnitDao().insert(OrgUnit("202", name = "Lost", orgUnitTypeId = "9", parentId = "100")) }
+        val centre = open(level("100"))
+        assertTrue(idleUntil { names(centre).size == 3 })
+        val list = centre.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.unitList)
+        val adapter = list.adapter as com.obleren.iaso.adapters.OrgUnitAdapter
+        val row = adapter.onCreateViewHolder(list, 0)
+        val type = row.itemView.findViewById<TextView>(R.id.tv_ou_type)
+        val count = row.itemView.findViewById<Chip>(R.id.chip_instances_count)
+        adapter.onBindViewHolder(row, names(centre).indexOf("Mfou"))
+        assertTrue(idleUntil { type.text == "Health district" })
+
+        // A unit whose type is not stored shows none.
+        adapter.onBindViewHolder(row, names(centre).indexOf("Lost"))
+        idleUntil(1) { false }
+        assertEquals("", type.text.toString())
+
+        // A form filled for the unit the row showed before does not count on the one it shows now.
+        adapter.onBindViewHolder(row, names(centre).indexOf("Obala"))
+        fillForm(unit = "200", finalise = false)
+        idleUntil(2) { false }
+        assertEquals(android.view.View.GONE, count.visibility)
+        assertEquals("", count.text.toString())
+    }
+
+    @Test
     fun aCustomUnitNeedsAFixAndANameAndIsSavedUnderTheCurrentUnit() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val district = open(level("200"))

@@ -126,6 +126,29 @@ class SummaryTest {
     }
 
     @Test
+    fun theProgressDialogShowsTheTitleAndMessageGivenBeforeItOpens() {
+        open()
+        summary.progressDialog.setTitle(app.getString(R.string.uploading))
+        summary.progressDialog.setMessage(app.getString(R.string.uploading_metadaata))
+        summary.progressDialog.showNow(summary.supportFragmentManager, null)
+        val view = summary.progressDialog.requireView()
+        assertEquals(app.getString(R.string.uploading), view.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+        assertEquals(app.getString(R.string.uploading_metadaata), view.findViewById<TextView>(R.id.tv_progress_label).text.toString())
+    }
+
+    @Test
+    fun countsThatArriveWhileTheSummaryHasNoViewWaitForIt() {
+        open()
+        val fragment = summary.supportFragmentManager.findFragmentById(R.id.container)!!
+        summary.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        offMain { db.formDao().insert(com.obleren.iaso.data.local.model.Form().apply { id = "10"; formId = "quality"; name = "Form 10" }) }
+        fillForm()
+        idleUntil(2) { false }
+        summary.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertTrue(idleUntil { summary.findViewById<RecyclerView>(R.id.summaryRecyclerView).adapter!!.itemCount == 1 })
+    }
+
+    @Test
     fun withNothingFinishedTheDialogSaysSo() {
         fillForm(finalise = false)
         open()

@@ -42,11 +42,13 @@ class FormRecyclerViewAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item: Form = mValues.get(position)
         holder.mContentView.text = item.name
-        // The version label is written only when formVersion is non-null.
+        // The version label is written when formVersion is non-null, and cleared otherwise.
         if (item.formVersion != null) {
             // Double quotes are removed from the version text. For example a value printing as "3"
             // with quotes shows as v3.
             holder.mVersion.text = "v" + item.formVersion.toString().replace("\"", "")
+        } else {
+            holder.mVersion.text = ""
         }
         with(holder.mView) {
             // The tag must hold this row's Form, because the shared click listener casts the tag

@@ -23,6 +23,7 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.instance_item.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.bluesquarehub.iaso.cameroonrbf.R
@@ -71,6 +72,8 @@ class InstanceAdapter internal constructor(
         LayoutContainer {
         override val containerView: View?
             get() = itemView
+        private val ouColors = itemView.tv_ou.textColors
+        private var ouLookup: Job? = null
 
         fun bind(instance: Instance) {
             itemView.nameTextView.text = instance.name
@@ -118,8 +121,11 @@ class InstanceAdapter internal constructor(
             if (!formMode){
                 itemView.tv_ou.visibility = View.VISIBLE
                 // Runs on the main thread so the text view can be updated there; only the lookup
-                // in getOUname moves to the IO dispatcher.
-                CoroutineScope(Dispatchers.Main).launch {
+                // in getOUname moves to the IO dispatcher. A row bound again drops the lookup it
+                // started for its previous instance.
+                itemView.tv_ou.text = ""
+                ouLookup?.cancel()
+                ouLookup = CoroutineScope(Dispatchers.Main).launch {
                     val orgUnit = getOUname(instance.orgUnitId)
                     orgUnit?.let {
                         itemView.tv_ou.text = it.name
@@ -131,6 +137,8 @@ class InstanceAdapter internal constructor(
                                     R.color.red_500
                                 )
                             )
+                        } else {
+                            itemView.tv_ou.setTextColor(ouColors)
                         }
 
                     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import com.google.android.material.chip.Chip
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -54,7 +56,7 @@ class OrgUnitAdapter(activity: FragmentActivity) : RecyclerView.Adapter<OrgUnitA
 
     /**
      * Looks the type up on the IO dispatcher and suspends until it returns; every call appends the
-     * result to types, and a missing type throws at the non-null assertion.
+     * type found to types, and a missing type gives null.
      */
     suspend fun getType(id: String): OrgUnitType? {
         var typeObj: OrgUnitType? = null
@@ -62,7 +64,7 @@ class OrgUnitAdapter(activity: FragmentActivity) : RecyclerView.Adapter<OrgUnitA
             typeObj = appViewModel.getOrgUnitTypeSync(id)
         }.await()
 
-        types.add(typeObj!!)
+        typeObj?.let { types.add(it) }
         return typeObj
     }
 
@@ -125,13 +127,17 @@ class OrgUnitAdapter(activity: FragmentActivity) : RecyclerView.Adapter<OrgUnitA
     inner class OrgUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {
         override val containerView: View?
             get() = itemView
+        private var typeLookup: Job? = null
+        private var instanceCount: LiveData<Int>? = null
 
         fun bind(item: OrgUnit) {
             val orgunitItemView = itemView.findViewById<TextView>(R.id.textView)
             orgunitItemView.text = item.name
 
-            // The type name fills in once the lookup finishes, after the name is already shown.
-            CoroutineScope(Dispatchers.Main).launch {
+            // The type name fills in once the lookup finishes, after the name is already shown. A
+            // row bound again drops the lookup it started for its previous unit.
+            typeLookup?.cancel()
+            typeLookup = CoroutineScope(Dispatchers.Main).launch {
                 val type = getType(item.orgUnitTypeId)
                 val typeTextView = itemView.findViewById<TextView>(R.id.tv_ou_type)
                 typeTextView.text = type?.name
@@ -147,9 +153,11 @@ class OrgUnitAdapter(activity: FragmentActivity) : RecyclerView.Adapter<OrgUnitA
             //count instances for this ou
             itemView.findViewById<Chip>(R.id.chip_instances_count).visibility = View.GONE
             // The count chip stays hidden until a non-zero count arrives, so a reused row never
-            // shows the previous unit's count. activity must be a LifecycleOwner, which
-            // FragmentActivity is.
-            appViewModel.getCountInstancesForOrgUnit(item.id).observe(activity as LifecycleOwner, Observer { count ->
+            // shows the previous unit's count, and the count of the previous unit is no longer
+            // observed. activity must be a LifecycleOwner, which FragmentActivity is.
+            instanceCount?.removeObservers(activity as LifecycleOwner)
+            instanceCount = appViewModel.getCountInstancesForOrgUnit(item.id)
+            instanceCount!!.observe(activity as LifecycleOwner, Observer { count ->
                 if (count != 0){
                     itemView.findViewById<Chip>(R.id.chip_instances_count).visibility = View.VISIBLE
                     itemView.findViewById<Chip>(R.id.chip_instances_count).text = count.toString()

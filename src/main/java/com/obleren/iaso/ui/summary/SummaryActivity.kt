@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -130,7 +129,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
                 val snack = Snackbar.make(
                     findViewById(android.R.id.content),
                     getString(R.string.all_data_updated),
-                    Toast.LENGTH_SHORT
+                    Snackbar.LENGTH_SHORT
                 )
 
                 snack.show()
@@ -142,7 +141,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
                 val snack = Snackbar.make(findViewById(android.R.id.content),
                     getString(R.string.forms_data_updated),
-                    Toast.LENGTH_SHORT)
+                    Snackbar.LENGTH_SHORT)
                 snack.show()
 
 
@@ -152,7 +151,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
                 val snack = Snackbar.make(findViewById(android.R.id.content),
                     getString(R.string.pyramid_updated),
-                    Toast.LENGTH_SHORT)
+                    Snackbar.LENGTH_SHORT)
                 snack.show()
 
             }
@@ -281,6 +280,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
                     "")
                     .putString("auth_token_refresh", "")
                     .apply()
+                invalidateOptionsMenu()
 
                 showSnack(getString(R.string.logged_out_info))
 
@@ -302,7 +302,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
     fun showSnack(text: String) {
         runOnUiThread {
             val snackbar = Snackbar.make(findViewById(android.R.id.content), text,
-                Toast.LENGTH_SHORT)
+                Snackbar.LENGTH_SHORT)
             snackbar.show()
         }
 
@@ -411,7 +411,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
                 } catch (e: Exception) {
                     onNetworkCallProblem(
-                        Exception(getString(R.string.no_connection))
+                        Exception(getString(R.string.no_connection), e)
                     )
                     e.printStackTrace()
 
@@ -455,8 +455,8 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         if (progressDialog.isAdded) {
             progressDialog.dismiss()
             Snackbar.make(findViewById(android.R.id.content),
-                getString(R.string.connection_error) + " " + e?.cause.toString(),
-                Toast.LENGTH_SHORT).show()
+                getString(R.string.connection_error) + " " + (e?.cause ?: e)?.message.orEmpty(),
+                Snackbar.LENGTH_SHORT).show()
 
         }
 
@@ -537,7 +537,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         val snack = Snackbar.make(
             findViewById(android.R.id.content),
             getString(R.string.base_url_changed),
-            Toast.LENGTH_SHORT
+            Snackbar.LENGTH_SHORT
         )
         snack.setAction(R.string.refresh_data) {
 

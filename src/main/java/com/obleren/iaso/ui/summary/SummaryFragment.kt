@@ -80,8 +80,9 @@ class SummaryFragment : Fragment() {
         adapter = FormCountRecyclerViewAdapter(requireActivity())
 
         // A null value leaves the list and its visibility unchanged. An empty list hides the
-        // RecyclerView and shows the no-data text instead. Any other list does the reverse.
-        viewModel.getFormCounts().observe(requireActivity(), {
+        // RecyclerView and shows the no-data text instead. Any other list does the reverse. The
+        // observer goes with this fragment's view.
+        viewModel.getFormCounts().observe(viewLifecycleOwner, {
             if (it != null) {
                 adapter.setItems(it)
                 if (it.isNotEmpty()){
