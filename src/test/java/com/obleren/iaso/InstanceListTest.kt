@@ -109,10 +109,12 @@ class InstanceListTest {
             override fun onInstanceLoaded(count: Int) { loads++ }
         }
         repeat(3) { activity.findViewById<Chip>(R.id.chip_status_all).performClick() }
+        assertTrue(idleUntil { loads > 0 })
         idleUntil(1) { false }
         loads = 0
         offMain { db.instanceDao().updateUploadStatus(finished.id, true) }
-        idleUntil(2) { false }
+        assertTrue(idleUntil { loads > 0 })
+        idleUntil(1) { false }
         assertEquals(1, loads)
     }
 
