@@ -15,7 +15,6 @@ import com.obleren.iaso.data.local.model.Instance;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Room DAO for the Instance table, written in the manner of FormDao_Impl. Inserts replace a row
@@ -134,27 +133,27 @@ public final class InstanceDao_Impl implements InstanceDao {
   @Override
   public LiveData<List<Instance>> getAll() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance ORDER BY updated_at DESC", 0);
-    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
+    return LiveQuery.create(__db, new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
   public LiveData<List<Instance>> empty() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE 1=0", 0);
-    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
+    return LiveQuery.create(__db, new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
   public LiveData<List<Instance>> getAllFormsForFormId(final String formId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE formId = ? ORDER BY updated_at DESC", 1);
     _statement.bindString(1, formId);
-    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
+    return LiveQuery.create(__db, new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
   public LiveData<List<Instance>> getAllForOrgUnit(final String orgUnitId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE orgUnitId = ? ORDER BY updated_at DESC", 1);
     _statement.bindString(1, orgUnitId);
-    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
+    return LiveQuery.create(__db, new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
@@ -162,7 +161,7 @@ public final class InstanceDao_Impl implements InstanceDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Instance WHERE uploaded = ? AND finished = ? ORDER BY updated_at DESC", 2);
     _statement.bindLong(1, uploaded ? 1 : 0);
     _statement.bindLong(2, finished ? 1 : 0);
-    return __live(new String[]{"Instance"}, _statement, () -> __query(_statement));
+    return LiveQuery.create(__db, new String[]{"Instance"}, _statement, () -> __query(_statement));
   }
 
   @Override
@@ -181,7 +180,7 @@ public final class InstanceDao_Impl implements InstanceDao {
   @Override
   public LiveData<Integer> countInstances() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM Instance", 0);
-    return __live(new String[]{"Instance"}, _statement, () -> __count(_statement));
+    return LiveQuery.create(__db, new String[]{"Instance"}, _statement, () -> __count(_statement));
   }
 
   @Override
@@ -192,7 +191,7 @@ public final class InstanceDao_Impl implements InstanceDao {
     } else {
       _statement.bindString(1, orgUnitId);
     }
-    return __live(new String[]{"Instance"}, _statement, () -> __count(_statement));
+    return LiveQuery.create(__db, new String[]{"Instance"}, _statement, () -> __count(_statement));
   }
 
   @Override
@@ -304,20 +303,5 @@ public final class InstanceDao_Impl implements InstanceDao {
     } finally {
       _cursor.close();
     }
-  }
-
-  /** Re-runs the query whenever one of the tables changes; the statement is released with the LiveData. */
-  private <T> LiveData<T> __live(final String[] _tables, final RoomSQLiteQuery _statement, final Callable<T> _read) {
-    return __db.getInvalidationTracker().createLiveData(_tables, false, new Callable<T>() {
-      @Override
-      public T call() throws Exception {
-        return _read.call();
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 }

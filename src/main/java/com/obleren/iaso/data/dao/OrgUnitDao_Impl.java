@@ -189,19 +189,9 @@ public final class OrgUnitDao_Impl implements OrgUnitDao {
     return __live(_statement, () -> __query(_statement));
   }
 
-  /** Re-runs the query whenever OrgUnit changes; the statement is released with the LiveData. */
+  /** Re-runs the query whenever OrgUnit changes. */
   private <T> LiveData<T> __live(final RoomSQLiteQuery _statement, final Callable<T> _read) {
-    return __db.getInvalidationTracker().createLiveData(new String[]{"OrgUnit"}, false, new Callable<T>() {
-      @Override
-      public T call() throws Exception {
-        return _read.call();
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQuery.create(__db, new String[]{"OrgUnit"}, _statement, _read);
   }
 
   private List<OrgUnit> __query(final RoomSQLiteQuery _statement) {

@@ -16,7 +16,6 @@ import com.obleren.iaso.data.local.model.SubTypeJoin;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Room DAO for the OrgUnitType table, written in the manner of FormDao_Impl. Sub-type links live in
@@ -67,7 +66,7 @@ public final class OrgUnitTypeDao_Impl implements OrgUnitTypeDao {
     } else {
       _statement.bindString(1, id);
     }
-    return __live(new String[]{"OrgUnitType"}, _statement, () -> __first(__query(_statement)));
+    return LiveQuery.create(__db, new String[]{"OrgUnitType"}, _statement, () -> __first(__query(_statement)));
   }
 
   @Override
@@ -97,14 +96,14 @@ public final class OrgUnitTypeDao_Impl implements OrgUnitTypeDao {
   @Override
   public LiveData<List<OrgUnitType>> empty() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM OrgUnitType WHERE 1=0", 0);
-    return __live(new String[]{"OrgUnitType"}, _statement, () -> __query(_statement));
+    return LiveQuery.create(__db, new String[]{"OrgUnitType"}, _statement, () -> __query(_statement));
   }
 
   @Override
   public LiveData<List<OrgUnitType>> getAllSubUnitTypes(final String orgUnitTypeId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT OrgUnitType.* FROM OrgUnitType INNER JOIN SubTypeJoin ON SubTypeJoin.childOrgUnitTypeId = OrgUnitType.id WHERE SubTypeJoin.parentOrgUnitTypeId = ? ORDER BY name", 1);
     _statement.bindString(1, orgUnitTypeId);
-    return __live(new String[]{"OrgUnitType", "SubTypeJoin"}, _statement, () -> __query(_statement));
+    return LiveQuery.create(__db, new String[]{"OrgUnitType", "SubTypeJoin"}, _statement, () -> __query(_statement));
   }
 
   private List<OrgUnitType> __query(final RoomSQLiteQuery _statement) {
@@ -122,20 +121,5 @@ public final class OrgUnitTypeDao_Impl implements OrgUnitTypeDao {
 
   private static OrgUnitType __first(final List<OrgUnitType> _list) {
     return _list.isEmpty() ? null : _list.get(0);
-  }
-
-  /** Re-runs the query whenever one of the tables changes; the statement is released with the LiveData. */
-  private <T> LiveData<T> __live(final String[] _tables, final RoomSQLiteQuery _statement, final Callable<T> _read) {
-    return __db.getInvalidationTracker().createLiveData(_tables, false, new Callable<T>() {
-      @Override
-      public T call() throws Exception {
-        return _read.call();
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 }
