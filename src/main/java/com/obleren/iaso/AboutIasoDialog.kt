@@ -18,11 +18,11 @@ import org.raltalor.collect.android.utilities.ToastUtils
 
 class AboutIasoDialog : DialogFragment() {
 
-    interface AboutDialogListner {
-        fun onDevModeActivated(actived: Boolean)
+    interface AboutDialogListener {
+        fun onDevModeActivated(activated: Boolean)
     }
 
-    private var listener: AboutDialogListner? = null
+    private var listener: AboutDialogListener? = null
     private var devModeActivated = false
     private var clickCount = 0
 
@@ -79,11 +79,11 @@ class AboutIasoDialog : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement AboutDialogListner, otherwise attaching throws.
-        if (context is AboutDialogListner) {
+        // The host activity must implement AboutDialogListener, otherwise attaching throws.
+        if (context is AboutDialogListener) {
             listener = context
         } else {
-            throw ClassCastException("$context must implement AboutCloseListner.")
+            throw ClassCastException("$context must implement AboutDialogListener.")
         }
     }
 

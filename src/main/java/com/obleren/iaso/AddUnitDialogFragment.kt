@@ -35,11 +35,11 @@ class AddUnitDialogFragment : DialogFragment() {
     var orgUnitTypes: List<OrgUnitType>? = null
     private var ok_button: Button? = null
 
-    interface DialogCloseListner {
+    interface DialogCloseListener {
         fun onClose()
     }
 
-    var dialogCloseListner: DialogCloseListner? = null
+    var dialogCloseListener: DialogCloseListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,15 +84,15 @@ class AddUnitDialogFragment : DialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // This runs from onDestroy, so onClose fires after both a save and a cancel.
-        dialogCloseListner?.onClose()
+        dialogCloseListener?.onClose()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This only checks the host type. The callback actually invoked is whatever was assigned
-        // to dialogCloseListner.
-        if (context !is DialogCloseListner) {
-            throw ClassCastException("$context must implement DialogCloseListner.")
+        // to dialogCloseListener.
+        if (context !is DialogCloseListener) {
+            throw ClassCastException("$context must implement DialogCloseListener.")
         }
     }
 

@@ -184,11 +184,11 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
             }
             Collect.createODKDirs()
 
-            val lastFetchCMplrte = GeneralSharedPreferences.getInstance()
+            val lastFetchComplete = GeneralSharedPreferences.getInstance()
                 .getBoolean("iaso.lastfetchComplete", false)
             // A full fetch runs on first launch or when the last fetch never completed; otherwise
             // the summary screen opens and this activity finishes.
-            if (firstLaunch || !lastFetchCMplrte) {
+            if (firstLaunch || !lastFetchComplete) {
                 // The bar starts at 15 of 100 and later steps add to it through updateProgress.
                 val prog = 15
                 findViewById<ContentLoadingProgressBar>(R.id.pb).setProgress(prog)
@@ -438,9 +438,9 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
 
                 // Roots are stored as one comma-separated string, for example roots 3 and 7 become
                 // "3,7".
-                val rootArpas = orgUnits.roots!!.joinToString(separator = ",", transform = IntToStringMapper)
+                val roots = orgUnits.roots!!.joinToString(separator = ",", transform = IntToStringMapper)
                 GeneralSharedPreferences.getInstance()
-                    .save("ou_roots", rootArpas)
+                    .save("ou_roots", roots)
 
                 appViewModel.insertAll(orgUnits.orgUnits!!)
                 withContext(Dispatchers.Main) {

@@ -76,12 +76,12 @@ class LoginActivity : AppCompatActivity() {
                         // Only status 200 counts as success. Any other status, including other 2xx
                         // codes, shows the wrong-credentials message.
                         if (response.isSuccessful && response.code() == 200) {
-                            val r2 = response.body()
+                            val tokens = response.body()
                             // If the body is null, both values are null, and putting null removes
                             // those keys. apply() writes asynchronously.
                             prefs!!.edit()
-                                .putString("auth_token", r2?.access)
-                                .putString("auth_token_refresh", r2?.refresh)
+                                .putString("auth_token", tokens?.access)
+                                .putString("auth_token_refresh", tokens?.refresh)
                                 .apply()
 
                             var i = Intent()
@@ -94,7 +94,7 @@ class LoginActivity : AppCompatActivity() {
                             }
                             finish()
                         } else
-                            onConnectionFaillure()
+                            onConnectionFailure()
                     } catch (e: Exception) {
                         // Any exception, including a response that fails to parse, is shown as the
                         // no-connection message. The original exception is not kept.
@@ -108,7 +108,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun onConnectionFaillure() {
+    private fun onConnectionFailure() {
         runOnUiThread { findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
             Snackbar.make(
                 findViewById(android.R.id.content),

@@ -180,7 +180,7 @@ class OrgUnitFragment : Fragment(), OrgUnitAdapter.ListItemClickListener {
         addUnitDialogFragment = AddUnitDialogFragment.newInstance().apply {
             parentId = viewModel.getCurrentOrgUnitId().value
             orgUnitTypes = viewModel.getAllOrgUnitsType().value
-            dialogCloseListner = this@OrgUnitFragment.requireActivity() as AddUnitDialogFragment.DialogCloseListner
+            dialogCloseListener = this@OrgUnitFragment.requireActivity() as AddUnitDialogFragment.DialogCloseListener
             show(this@OrgUnitFragment.parentFragmentManager, "addUnitDialog")
         }
         val locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -28,7 +28,7 @@ import timber.log.Timber
  * Org unit browser. Each level of the hierarchy is a new instance of this activity. In picker
  * mode, the chosen unit is passed back up through each level's result.
  */
-class OrgUnitsFragmentActivity : AppCompatActivity(), FormDialogFragment.OnListFragmentInteractionListener, PeriodDialogFragment.OnListPeriodPickedListener, GPSFragmentListener, InstanceSortingFragment.OnSortingInteractionListener, InstanceListFragment.InstancesLoadedListener, OrgUnitFragment.OrgUnitInteractionListener, AddUnitDialogFragment.DialogCloseListner {
+class OrgUnitsFragmentActivity : AppCompatActivity(), FormDialogFragment.OnListFragmentInteractionListener, PeriodDialogFragment.OnListPeriodPickedListener, GPSFragmentListener, InstanceSortingFragment.OnSortingInteractionListener, InstanceListFragment.InstancesLoadedListener, OrgUnitFragment.OrgUnitInteractionListener, AddUnitDialogFragment.DialogCloseListener {
     private val appViewModel: AppViewModel by viewModels()
     private var orgUnitFragment: OrgUnitFragment? = null
     private var instanceListFragment: InstanceListFragment? = null

@@ -45,9 +45,9 @@ class FormCountRecyclerViewAdapter(activity: Activity) :
         holder.nameTextView.text = currentInstance.name
         // The same count both selects the plural form and fills the format argument. For example 1
         // picks the singular wording and 3 the plural in English.
-        val i: Int = currentInstance.c.toInt()
+        val count: Int = currentInstance.c.toInt()
         holder.countTextView.text = String.format(
-            activity!!.getResources().getQuantityString(R.plurals.filled_summary, i, *arrayOf<Any?>(i))
+            activity!!.getResources().getQuantityString(R.plurals.filled_summary, count, *arrayOf<Any?>(count))
         )
         holder.iconText.text = StringUtils.getCaps(currentInstance.name)
         // Each bind installs a new listener capturing this row's item. A recycled view therefore
@@ -68,8 +68,8 @@ class FormCountRecyclerViewAdapter(activity: Activity) :
      * Replaces the whole list and redraws every row. There is no per-item diff, so a large list is
      * fully rebound.
      */
-    internal fun setItems(f: List<FormCountListItem>) {
-        instances = f
+    internal fun setItems(items: List<FormCountListItem>) {
+        instances = items
         notifyDataSetChanged()
     }
 

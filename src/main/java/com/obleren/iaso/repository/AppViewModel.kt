@@ -121,7 +121,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     private var fetchProgress: LiveData<Int> = MutableLiveData()
 
-    private var pickedOUId = MutableLiveData<OrgUnit>()
+    private var pickedOrgUnit = MutableLiveData<OrgUnit>()
 
     fun getPickerfieldsMap(): MutableLiveData<String> {
         return pickerfieldsMap
@@ -224,14 +224,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         parentJob.cancel()
     }
 
-    fun changeLocation(l: Location?) {
+    fun changeLocation(newLocation: Location?) {
         // LiveData.setValue must be called on the main thread. Use postValue from background
         // callbacks.
-        location.value = l
+        location.value = newLocation
     }
 
-    fun changeGPSRunning(b: Boolean) {
-        gpsRunning.value = b
+    fun changeGPSRunning(running: Boolean) {
+        gpsRunning.value = running
     }
 
     fun updateUploadStatus(id: String, status: Boolean): Job {
@@ -240,9 +240,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun setFormFinished(uri: String, b: Boolean): Job {
+    fun setFormFinished(uri: String, finished: Boolean): Job {
         return scope.launch(Dispatchers.IO) {
-            dataRepository.updateFinishedStatus(uri, b)
+            dataRepository.updateFinishedStatus(uri, finished)
         }
     }
 
@@ -272,11 +272,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun setPickedOrgUnit(ou: OrgUnit) {
-        pickedOUId.value = ou
+        pickedOrgUnit.value = ou
     }
 
-    fun getOrgUnitTypeByShortName(sn: String): OrgUnitType {
-        return dataRepository.getOrgUnitTypeByShortName(sn)
+    fun getOrgUnitTypeByShortName(shortName: String): OrgUnitType {
+        return dataRepository.getOrgUnitTypeByShortName(shortName)
     }
 
     /**

@@ -137,12 +137,12 @@ class DataRepository(
         formDao.insert(form)
     }
 
-    fun insert(f: FormOrgUnitTypeJT) {
-        formOrgUnitTypeJTDao.insert(f)
+    fun insert(formOrgUnitTypeJT: FormOrgUnitTypeJT) {
+        formOrgUnitTypeJTDao.insert(formOrgUnitTypeJT)
     }
 
-    fun insert(h: SubTypeJoin) {
-        subTypeJoinDao.insert(h)
+    fun insert(subTypeJoin: SubTypeJoin) {
+        subTypeJoinDao.insert(subTypeJoin)
     }
 
     /**
@@ -193,8 +193,8 @@ class DataRepository(
     /**
      * This update is keyed by uri, while updateUploadStatus is keyed by instance id.
      */
-    fun updateFinishedStatus(uri: String, b: Boolean) {
-        instanceDao.updateFinishedStatus(uri, b)
+    fun updateFinishedStatus(uri: String, finished: Boolean) {
+        instanceDao.updateFinishedStatus(uri, finished)
     }
 
     fun updateInstanceOrgUnit(id: String?, newOrgUnitId: String) {
@@ -209,7 +209,7 @@ class DataRepository(
         return formDao.deleteAll()
     }
 
-    fun getOrgUnitTypeByShortName(sn: String): OrgUnitType {
-        return orgUnitTypeDao.getOrgUnitTypeByShortName(sn)
+    fun getOrgUnitTypeByShortName(shortName: String): OrgUnitType {
+        return orgUnitTypeDao.getOrgUnitTypeByShortName(shortName)
     }
 }

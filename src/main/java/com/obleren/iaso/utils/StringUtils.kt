@@ -6,22 +6,22 @@ class StringUtils {
         /**
          * Up to two uppercase initials, e.g. "ada  love lace" gives "AL"; blank input gives "".
          */
-        fun getCaps(x: String): String {
-            val ar: MutableList<String> = mutableListOf();
-            for(a in x.split(" ")) {
+        fun getCaps(text: String): String {
+            val initials: MutableList<String> = mutableListOf();
+            for(word in text.split(" ")) {
                 // Repeated, leading or trailing spaces yield empty parts
-                if(a.isEmpty()) {
+                if(word.isEmpty()) {
                     continue
                 }
-                ar.add(a[0].toString())
-                if(ar.size == 2) {
+                initials.add(word[0].toString())
+                if(initials.size == 2) {
                     break
                 }
             }
 
             // Uppercasing follows the default locale.
             @Suppress("DEPRECATION")
-            return ar.joinToString("").toUpperCase()
+            return initials.joinToString("").toUpperCase()
         }
     }
 

@@ -35,10 +35,10 @@ class FormsWorker(appContext: Context, workerParams: WorkerParameters):
 
             val response = service.getForms()
             Timber.d("Feching forms: "+response.message())
-            val x = response.body()
+            val formsContainer = response.body()
 
             if(response.isSuccessful){
-                for(form in x!!.forms!!){
+                for(form in formsContainer!!.forms!!){
                     // Each form row is inserted before its join rows, so every link is written
                     // after the form it points to.
                     formDao.insert(form)
@@ -50,7 +50,7 @@ class FormsWorker(appContext: Context, workerParams: WorkerParameters):
             var toDownload: MutableList<FormDetails> = mutableListOf()
 
             // Only forms that have a published file can be downloaded
-            for(form in x!!.forms!!){
+            for(form in formsContainer!!.forms!!){
                 if(form.latestFormFile != null){
                     toDownload.add(
                         FormDetails(form.name, form.latestFormFile, null, form.id, null, null, null, true, false)

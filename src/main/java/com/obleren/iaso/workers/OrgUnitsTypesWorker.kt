@@ -35,12 +35,12 @@ class OrgUnitsTypesWorker(appContext: Context, workerParams: WorkerParameters):
 
             val response = service.getOrgUnitTypes()
             if(response.isSuccessful){
-                val x = response.body()
+                val orgUnitTypes = response.body()
 
                 // All links are cleared before inserting, so links missing from the response are
                 // gone afterwards, while type rows are only inserted.
                 subTypeJoinDao.deleteAll()
-                for(orgUnitType in x!!.orgUnitTypes!!){
+                for(orgUnitType in orgUnitTypes!!.orgUnitTypes!!){
                     orgUnitsTypesDao.insert(orgUnitType)
                     for(subType in orgUnitType.subUnitTypes){
                         subTypeJoinDao.insert(

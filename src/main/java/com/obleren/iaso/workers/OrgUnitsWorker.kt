@@ -27,11 +27,11 @@ class OrgUnitsWorker(appContext: Context, workerParams: WorkerParameters):
 
             val response = service.getOrgUnits()
             if(response.isSuccessful){
-                val x = response.body()
+                val orgUnits = response.body()
 
                 // Only non-custom units are removed first, so custom ones stay across refreshes.
                 orgUnitsDao.deleteNonCustom()
-                for(orgUnit in x!!.orgUnits!!){
+                for(orgUnit in orgUnits!!.orgUnits!!){
                     orgUnitsDao.insert(orgUnit)
                 }
                 Result.success()

@@ -115,7 +115,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
                     // This is stored before persisting because getNotification reads the field,
                     // not the argument.
                     currentLocation = location
-                    persistTrakingInfos(currentLocation!!)
+                    persistTrackingInfo(currentLocation!!)
                 }
 
                 override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
@@ -189,7 +189,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
         stopped.complete(Unit)
     }
 
-    private fun persistTrakingInfos(currentLocation: Location) {
+    private fun persistTrackingInfo(currentLocation: Location) {
         // Providers may deliver the same fix after the first one stopped the updates.
         if (locationListener == null) return
 

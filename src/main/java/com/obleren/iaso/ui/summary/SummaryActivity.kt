@@ -41,7 +41,7 @@ import timber.log.Timber
 class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFragmentInteractionListener,
     InstanceUploaderListener,
     SharedPreferences.OnSharedPreferenceChangeListener,
-    AboutIasoDialog.AboutDialogListner, BaseURLDialog.UrlChangeListener,
+    AboutIasoDialog.AboutDialogListener, BaseURLDialog.UrlChangeListener,
     RefreshDataDialog.RefreshDialogListener {
     private lateinit var networkUtils: SessionUtils
 
@@ -62,9 +62,9 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
     private var instanceServerUploaderTask: InstanceServerUploaderTask? = null
 
 
-    private val REFRESH_APP_RESULT_CODE = 13
-    private val REFRESH_PYRAMID_RESULT_CODE = 12
-    private val REFRESH_FORMS_RESULT_CODE = 11
+    private val REFRESH_APP_REQUEST_CODE = 13
+    private val REFRESH_PYRAMID_REQUEST_CODE = 12
+    private val REFRESH_FORMS_REQUEST_CODE = 11
 
     var forceUpload: Boolean = false
         private set
@@ -123,7 +123,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
                     Snackbar.LENGTH_LONG).show()
 
             }
-        } else if (requestCode == REFRESH_APP_RESULT_CODE) {
+        } else if (requestCode == REFRESH_APP_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
 
                 val snack = Snackbar.make(
@@ -136,7 +136,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
 
             }
-        } else if (requestCode == REFRESH_FORMS_RESULT_CODE) {
+        } else if (requestCode == REFRESH_FORMS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
 
                 val snack = Snackbar.make(findViewById(android.R.id.content),
@@ -146,7 +146,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
 
             }
-        } else if (requestCode == REFRESH_PYRAMID_RESULT_CODE) {
+        } else if (requestCode == REFRESH_PYRAMID_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
 
                 val snack = Snackbar.make(findViewById(android.R.id.content),
@@ -209,7 +209,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
             }
 
             (R.id.action_maj) -> {
-                onRefressAsked()
+                onRefreshAsked()
                 return true
             }
 
@@ -255,7 +255,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         return super.onOptionsItemSelected(item)
     }
 
-    fun onRefressAsked(): Boolean {
+    fun onRefreshAsked(): Boolean {
 
         if (!SessionUtils(this).isInternetAvailable()) {
             ToastUtils.showLongToast(getString(R.string.no_connection))
@@ -528,8 +528,8 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
     }
 
-    override fun onDevModeActivated(actived: Boolean) {
-        GeneralSharedPreferences.getInstance().save("dev_mode", actived)
+    override fun onDevModeActivated(activated: Boolean) {
+        GeneralSharedPreferences.getInstance().save("dev_mode", activated)
         invalidateOptionsMenu()
     }
 
@@ -541,7 +541,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         )
         snack.setAction(R.string.refresh_data) {
 
-            onRefressAsked()
+            onRefreshAsked()
 
         }
         snack.setActionTextColor(
@@ -560,7 +560,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         val intent = Intent(this, IasoActivity::class.java)
         intent.putExtra("ACTION_EXTRA", "REFRESH_FORMS")
         intent.putExtra("MODE_EXTRA", "UPDATE")
-        startActivityForResult(intent, REFRESH_FORMS_RESULT_CODE)
+        startActivityForResult(intent, REFRESH_FORMS_REQUEST_CODE)
     }
 
     override fun onRefreshPyramid() {
@@ -569,7 +569,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         val intent = Intent(this, IasoActivity::class.java)
         intent.putExtra("ACTION_EXTRA", "REFRESH_PYRAMID")
         intent.putExtra("MODE_EXTRA", "UPDATE")
-        startActivityForResult(intent, REFRESH_PYRAMID_RESULT_CODE)
+        startActivityForResult(intent, REFRESH_PYRAMID_REQUEST_CODE)
     }
 
     override fun onRefreshApp() {
@@ -578,7 +578,7 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
         val intent = Intent(this, IasoActivity::class.java)
         intent.putExtra("ACTION_EXTRA", "REFRESH_APP")
         intent.putExtra("MODE_EXTRA", "UPDATE")
-        startActivityForResult(intent, REFRESH_APP_RESULT_CODE)
+        startActivityForResult(intent, REFRESH_APP_REQUEST_CODE)
     }
 
     companion object
