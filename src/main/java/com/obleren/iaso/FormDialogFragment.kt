@@ -28,7 +28,7 @@ class FormDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val layout = inflater.inflate(R.layout.form_dialog_fragment, container, false)
-        with(layout.findViewById(R.id.recyclerView) as RecyclerView) {
+        with(layout.findViewById<RecyclerView>(R.id.recyclerView)) {
             layoutManager = LinearLayoutManager(this@FormDialogFragment.context)
             // onAttach runs before onCreateView, so the adapter receives the host listener here.
             adapter = FormRecyclerViewAdapter(forms, listener)

@@ -72,8 +72,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
         try {
             ProviderInstaller.installIfNeeded(applicationContext)
 
-            val sslContext: SSLContext
-            sslContext = SSLContext.getInstance("TLSv1.2")
+            val sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext.init(null, null, null)
             sslContext.createSSLEngine()
         } catch (e: Exception) {
@@ -190,8 +189,7 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
             // the summary screen opens and this activity finishes.
             if (firstLaunch || !lastFetchComplete) {
                 // The bar starts at 15 of 100 and later steps add to it through updateProgress.
-                val prog = 15
-                findViewById<ContentLoadingProgressBar>(R.id.pb).setProgress(prog)
+                findViewById<ContentLoadingProgressBar>(R.id.pb).setProgress(15)
                 findViewById<ContentLoadingProgressBar>(R.id.pb).max = 100
                 findViewById<ContentLoadingProgressBar>(R.id.pb).isIndeterminate = false
                 // The chain ends with this activity: one recreated starts its own.
@@ -557,8 +555,5 @@ class IasoActivity : AppCompatActivity(), FormDownloaderListener {
             ProcessingFormLabelUpdater(this@IasoActivity, currentFile!!, progress!!, total!!).run()
         }
     }
-
-    companion object {}
-
 
 }

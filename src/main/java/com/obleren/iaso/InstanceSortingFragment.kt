@@ -174,7 +174,7 @@ class InstanceSortingFragment : BottomSheetDialogFragment() {
         val img = ContextCompat.getDrawable(requireContext(), resId!!)
         // The relative compound drawable setter exists only from API 17. Older devices get the
         // colour and bold text without an icon.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(img, null, null, null)
         }
     }

@@ -51,7 +51,7 @@ class LoadingDialogFragment : DialogFragment() {
     ): View? {
         val view =
             inflater.inflate(R.layout.loading_dialog_fragment, container, false)
-        toolbar = view!!.findViewById(R.id.toolbar)
+        toolbar = view.findViewById(R.id.toolbar)
         tv_message = view.findViewById(R.id.tv_progress_label)
 
         // A title or message set before the view existed is shown now; without a title the

@@ -51,9 +51,9 @@ class LoginActivity : AppCompatActivity() {
             doLogin()
         }
 
-        // Mode 0 is MODE_PRIVATE. This is assigned after the click listener is set, which works
-        // because a click can only arrive after onCreate returns.
-        prefs = getSharedPreferences("admin_prefs", 0)
+        // This is assigned after the click listener is set, which works because a click can only
+        // arrive after onCreate returns.
+        prefs = getSharedPreferences("admin_prefs", MODE_PRIVATE)
     }
 
     private fun doLogin() {

@@ -179,7 +179,4 @@ class OrgUnitsFragmentActivity : AppCompatActivity(), FormDialogFragment.OnListF
     override fun onClose() {
         orgUnitFragment?.onClose()
     }
-
-    companion object {
-    }
 }

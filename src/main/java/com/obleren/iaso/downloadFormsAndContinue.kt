@@ -11,7 +11,7 @@ suspend fun IasoActivity.downloadFormsAndContinue(formDetails: List<FormDetails>
     // runs.
     if (result.size == formDetails.size) {
         // Refresh actions go on to fetch units; every other action finishes the fetch here.
-        if (action == "REFRESH_APP" || action == "REFRESH_PYRAMID") {
+        if (action == IasoHelpers.Action.REFRESH_APP.name || action == IasoHelpers.Action.REFRESH_PYRAMID.name) {
             fetchUnits()
         } else setFetchCompleted()
     }

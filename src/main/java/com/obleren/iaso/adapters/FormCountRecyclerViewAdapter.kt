@@ -47,7 +47,7 @@ class FormCountRecyclerViewAdapter(activity: Activity) :
         // picks the singular wording and 3 the plural in English.
         val count: Int = currentInstance.c.toInt()
         holder.countTextView.text = String.format(
-            activity!!.getResources().getQuantityString(R.plurals.filled_summary, count, *arrayOf<Any?>(count))
+            activity!!.getResources().getQuantityString(R.plurals.filled_summary, count, count)
         )
         holder.iconText.text = StringUtils.getCaps(currentInstance.name)
         // Each bind installs a new listener capturing this row's item. A recycled view therefore

@@ -37,9 +37,6 @@ import org.raltalor.collect.android.listeners.InstanceUploaderListener
 import org.raltalor.collect.android.tasks.InstanceServerUploaderTask
 import org.raltalor.collect.android.upload.AutoSendWorker
 
-import okhttp3.ResponseBody
-import retrofit2.Response
-
 import timber.log.Timber
 
 class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
@@ -83,9 +80,8 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
 
     private suspend fun postOrgUnits() {
         val orgUnits = orgUnitDao.getAllCustomSync()
-        var resp: Response<ResponseBody>
         try {
-            resp = service!!.postOrgUnits(orgUnits)
+            val resp = service!!.postOrgUnits(orgUnits)
             if (resp.isSuccessful) {
                 Timber.d("")
                 postInstances()
@@ -110,10 +106,9 @@ class FormsAutoSendWorker(appContext: Context, workerParams: WorkerParameters) :
             )
             return
         }
-        var resp: Response<ResponseBody>
         try {
             formsCount = instances!!.size
-            resp = service!!.postInstances(instances!!)
+            val resp = service!!.postInstances(instances!!)
             if (resp.isSuccessful) {
                 val ids = Array<Long>(instances!!.size) { index -> index.toLong() }
                 var i = 0

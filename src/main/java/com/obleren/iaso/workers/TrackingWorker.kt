@@ -142,7 +142,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
             Timber.i(this@TrackingWorker.TAG, "Permission to record denied")
             onGPSStop()
         } else {
-            var criteria = Criteria()
+            val criteria = Criteria()
             criteria.accuracy = Criteria.ACCURACY_FINE
             criteria.horizontalAccuracy = Criteria.ACCURACY_HIGH
             criteria.bearingAccuracy = Criteria.ACCURACY_HIGH
@@ -199,7 +199,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
         val deviceId =
             propertyManager.getSingularProperty(PropertyManager.withUri("deviceid"))
 
-        var gpsTrack: GpsTrack = GpsTrack(
+        val gpsTrack = GpsTrack(
             id = null,
             latitude = currentLocation.latitude,
             longitude = currentLocation.longitude,
@@ -264,7 +264,7 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
                 .build()
 
             // Fifteen minutes is the shortest interval WorkManager allows for periodic work.
-            val myWorkRequestBuilder = PeriodicWorkRequest.Builder(
+            val periodicTrackingWorker = PeriodicWorkRequest.Builder(
                 TrackingWorker::class.java,
                 15,
                 TimeUnit.MINUTES
@@ -276,8 +276,6 @@ class TrackingWorker(appContext: Context, workerParams: WorkerParameters) :
                     TimeUnit.MILLISECONDS
                 )
                 .build()
-
-            val periodicTrackingWorker: PeriodicWorkRequest = myWorkRequestBuilder
 
             val workName = TrackingWorker::class.java.simpleName
 

@@ -85,15 +85,14 @@ interface IasoService {
 
             val client = okHttpBuilder.build()
 
-            // The cast throws if the preference is missing or not a String, so the !! below only
-            // ever sees a non-null value.
-            val serverUrl: String? =
+            // The cast throws if the preference is missing or not a String.
+            val serverUrl =
                 GeneralSharedPreferences.getInstance().get("server_url") as String
 
             // Retrofit rejects a base URL not ending in '/'; the absolute endpoint paths above
             // replace any path it contains.
             val retrofit = Retrofit.Builder()
-                .baseUrl(serverUrl!!)
+                .baseUrl(serverUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build()

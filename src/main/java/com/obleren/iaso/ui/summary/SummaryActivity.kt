@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.obleren.iaso.AboutIasoDialog
 import com.obleren.iaso.BaseURLDialog
 import com.obleren.iaso.IasoActivity
+import com.obleren.iaso.IasoHelpers
 import com.obleren.iaso.LoadingDialogFragment
 import com.obleren.iaso.LoginActivity
 import com.obleren.iaso.RefreshDataDialog
@@ -558,8 +559,8 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
         GeneralSharedPreferences.getInstance().save("iaso.lastfetchComplete", false)
         val intent = Intent(this, IasoActivity::class.java)
-        intent.putExtra("ACTION_EXTRA", "REFRESH_FORMS")
-        intent.putExtra("MODE_EXTRA", "UPDATE")
+        intent.putExtra("ACTION_EXTRA", IasoHelpers.Action.REFRESH_FORMS.name)
+        intent.putExtra("MODE_EXTRA", IasoHelpers.splashScreenMode.UPDATE.name)
         startActivityForResult(intent, REFRESH_FORMS_REQUEST_CODE)
     }
 
@@ -567,8 +568,8 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
         GeneralSharedPreferences.getInstance().save("iaso.lastfetchComplete", false)
         val intent = Intent(this, IasoActivity::class.java)
-        intent.putExtra("ACTION_EXTRA", "REFRESH_PYRAMID")
-        intent.putExtra("MODE_EXTRA", "UPDATE")
+        intent.putExtra("ACTION_EXTRA", IasoHelpers.Action.REFRESH_PYRAMID.name)
+        intent.putExtra("MODE_EXTRA", IasoHelpers.splashScreenMode.UPDATE.name)
         startActivityForResult(intent, REFRESH_PYRAMID_REQUEST_CODE)
     }
 
@@ -576,10 +577,8 @@ class SummaryActivity : AppCompatActivity(), LoadingDialogFragment.OnProgressFra
 
         GeneralSharedPreferences.getInstance().save("iaso.lastfetchComplete", false)
         val intent = Intent(this, IasoActivity::class.java)
-        intent.putExtra("ACTION_EXTRA", "REFRESH_APP")
-        intent.putExtra("MODE_EXTRA", "UPDATE")
+        intent.putExtra("ACTION_EXTRA", IasoHelpers.Action.REFRESH_APP.name)
+        intent.putExtra("MODE_EXTRA", IasoHelpers.splashScreenMode.UPDATE.name)
         startActivityForResult(intent, REFRESH_APP_REQUEST_CODE)
     }
-
-    companion object
 }
